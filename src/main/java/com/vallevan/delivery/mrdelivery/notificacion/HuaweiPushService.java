@@ -1,0 +1,201 @@
+package com.vallevan.delivery.mrdelivery.notificacion;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.ParcelFileDescriptor;
+
+import androidx.core.app.NotificationCompat;
+
+import com.huawei.hms.push.HmsMessageService;
+import com.huawei.hms.push.RemoteMessage;
+import com.vallevan.delivery.mrdelivery.R;
+import com.vallevan.delivery.mrdelivery.activity.Splash;
+import com.vallevan.delivery.mrdelivery.utilis.Preferencias;
+
+import java.io.FileDescriptor;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Mirrors FirebaseMessagingService with the same channel id and layout, but every tap opens Splash
+ * and the tone plays on every message.
+ */
+public class HuaweiPushService extends HmsMessageService {
+
+    String channelId = "miCanalNotificable";
+    NotificationCompat.Builder mBuilder;
+    Map dataHuawei;
+    Preferencias preferencias;
+
+    @Override
+    public void onNewToken(String s) {
+        super.onNewToken(s);
+        // The token is only printed here.
+        System.out.println("TOKEN HUAWEI-------------" + s);
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        preferencias = new Preferencias(this);
+        try {
+            // Only IOException is caught. A missing "titulo" or "message" raises
+            // NullPointerException from toString, and that exception leaves this method.
+            mostrarNotificacion(remoteMessage);
+        } catch (IOException e) {
+            System.out.println("se tira firebase f");
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onMessageSent(String s) {
+        super.onMessageSent(s);
+        System.out.println("ON_MESSAGE_SENT-------------" + s);
+    }
+
+    @Override
+    public void onTokenError(Exception e) {
+        super.onTokenError(e);
+    }
+
+    @Override
+    public void onSendError(String s, Exception e) {
+        super.onSendError(s, e);
+    }
+
+    private void mostrarNotificacion(RemoteMessage remoteMessage) throws IOException {
+
+        dataHuawei = remoteMessage.getDataOfMap();
+        String TITULO = dataHuawei.get("titulo").toString();
+        String MENSAJE = dataHuawei.get("message").toString();
+        // Stays empty unless "image" is present. A missing key throws inside the try, the catch
+        // swallows it, and the text-only branch runs.
+        String URL = "";
+        try {
+            if (dataHuawei.get("image").toString() != null) {
+                URL = dataHuawei.get("image").toString();
+            }
+        } catch (Exception exception) {
+            // the image is optional
+        }
+        Context context = getApplicationContext();
+        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        mBuilder = new NotificationCompat.Builder(this, null);
+
+
+        Intent i = new Intent(this, Splash.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        PendingIntent intent;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            intent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_MUTABLE);
+        } else {
+            intent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_ONE_SHOT);
+        }
+        NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+        bigText.bigText(MENSAJE);
+
+
+        // Channels exist only from API level O. The builder is rebuilt on the channel id here, so
+        // the null-channel builder above serves only older levels.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            int importance = NotificationManager.IMPORTANCE_HIGH;
+            NotificationChannel mChannel = new NotificationChannel(channelId, TITULO, importance);
+            mChannel.setDescription(TITULO);
+            mChannel.enableLights(true);
+            mChannel.setVibrationPattern(new long[]{1000, 500, 1000});
+            mNotificationManager.createNotificationChannel(mChannel);
+            mBuilder = new NotificationCompat.Builder(this, channelId);
+        }
+
+        mBuilder.setContentTitle(TITULO)
+                .setSmallIcon(R.drawable.ic_notificacion)
+                .setLights(Color.BLUE, 1, 0)
+                .setContentIntent(intent)
+                .setAutoCancel(true)
+                .setStyle(bigText)
+                .setColor(0xFF6500)
+                .setPriority(NotificationCompat.PRIORITY_LOW)
+                .setVibrate(new long[]{1000, 500, 1000})
+                .setContentText(MENSAJE);
+
+        System.out.println("firebase :" + URL);
+
+        if (URL.length() > 0) {
+            // This constructor attaches the picture style to mBuilder, replacing the big-text
+            // style set above.
+            NotificationCompat.BigPictureStyle bigPicture = new NotificationCompat.BigPictureStyle(mBuilder);
+            bigPicture.setSummaryText(MENSAJE);
+
+            Bitmap myBitmap = null;
+            try {
+                URL urlConnection = new URL(URL);
+                URLConnection connection = urlConnection
+                        .openConnection();
+                InputStream input = connection.getInputStream();
+                myBitmap = BitmapFactory.decodeStream(input);
+            } catch (IOException e) {
+                // Log exception
+                System.out.println(e);
+            }
+
+            // A failed download leaves myBitmap null, and the notification is still posted.
+            bigPicture.bigPicture(myBitmap);
+            bigPicture.bigLargeIcon(myBitmap);
+            bigPicture.setBigContentTitle(TITULO);
+            bigPicture.setSummaryText(MENSAJE);
+            bigPicture.build();
+            mNotificationManager.notify(new Random().nextInt(1000), mBuilder.build());
+            System.out.println("firebase : edto");
+
+        } else {
+
+            // This uses the same target, flags and request code 0 as the content intent already
+            // set, so it resolves to an equivalent PendingIntent.
+            PendingIntent pendingIntentput;
+            Intent intentput = new Intent(this, Splash.class);
+            intentput.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                pendingIntentput = PendingIntent.getActivity(this, 0, intentput, PendingIntent.FLAG_MUTABLE);
+            } else {
+                pendingIntentput = PendingIntent.getActivity(this, 0, intentput, PendingIntent.FLAG_ONE_SHOT);
+            }
+            mBuilder.setContentIntent(pendingIntentput);
+            // Random ids from 0 to 999 can repeat, and a repeat replaces the earlier notification.
+            mNotificationManager.notify(new Random().nextInt(1000), mBuilder.build());
+
+        }
+        // Played after posting and without checking the notification preference, unlike the FCM
+        // service.
+        MediaPlayer mediaPlayer = MediaPlayer.create(this, getResources().getIdentifier("timbre", "raw", getPackageName()));
+        mediaPlayer.start();
+    }
+
+    /**
+     * The descriptor is closed only after decoding. The result is null when the data is not a
+     * decodable image.
+     */
+    private Bitmap getBitmapFromUri(Uri uri) throws IOException {
+        ParcelFileDescriptor parcelFileDescriptor =
+                getContentResolver().openFileDescriptor(uri, "r");
+        FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
+        Bitmap image = BitmapFactory.decodeFileDescriptor(fileDescriptor);
+        parcelFileDescriptor.close();
+        return image;
+    }
+
+}
