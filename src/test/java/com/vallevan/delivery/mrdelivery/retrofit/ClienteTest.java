@@ -4,44 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
 import com.vallevan.delivery.mrdelivery.json.JSON_Ciudades;
+import com.vallevan.delivery.mrdelivery.pojo.POJO_OTP_WhatsApp_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
+
+import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClienteTest {
 
     @Test
     public void parsesTheEnvelopeAndTellsSuccessFromRefusal() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/api/ciudad/listar", exchange -> {
-            byte[] body = ("{\"Codigo\":\"0\",\"Mensaje\":\"ok\",\"Data\":[{\"id\":1,\"nombre\":\"Santa Cruz\","
-                    + "\"codigo_telefonico\":\"+591\"}]}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        try {
-            MrDeliveryService service = Cliente.getClient("http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
-            Respuesta<List<JSON_Ciudades>> respuesta = service.listarCiudades().execute().body();
-            assertTrue(respuesta.respuestaExitosa());
-            assertEquals("Santa Cruz", respuesta.getData().get(0).getNombre());
-            assertEquals("+591", respuesta.getData().get(0).getCodigo_telefonico());
+        MrDeliveryService service = Cliente.getClient(Backend.compartido().baseUrl());
 
-            respuesta.setCodigo("1");
-            assertFalse(respuesta.respuestaExitosa());
-        } finally {
-            server.stop(0);
-        }
+        Respuesta<List<JSON_Ciudades>> ciudades = service.listarCiudades().execute().body();
+        assertTrue(ciudades.respuestaExitosa());
+        assertEquals("Santa Cruz", ciudades.getData().get(0).getNombre());
+        assertEquals("+591", ciudades.getData().get(0).getCodigo_telefonico());
+
+        Respuesta<String> refusal = service.verificarCodigo(new POJO_OTP_WhatsApp_("0", "0000")).execute().body();
+        assertFalse(refusal.respuestaExitosa());
+        assertEquals("El código ingresado no es correcto", refusal.getMensaje());
     }
 }
