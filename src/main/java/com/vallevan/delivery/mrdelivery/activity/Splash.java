@@ -56,7 +56,7 @@ public class Splash extends AppCompatActivity {
 
         preferencias = new Preferencias(this);
 
-        irPantalla();
+        cargarUrl();
     }
 
     /**
@@ -77,8 +77,8 @@ public class Splash extends AppCompatActivity {
 
                             if (postSnapshot.getKey().equals("baseArchivos"))
                                 preferencias.setBaseArchivos(postSnapshot.getValue(String.class));
-                            verificarClienteEnPedido();
                         }
+                        verificarClienteEnPedido();
                     }
 
                     @Override

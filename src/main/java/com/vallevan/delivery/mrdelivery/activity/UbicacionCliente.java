@@ -389,7 +389,7 @@ public class UbicacionCliente extends FragmentActivity implements OnMapReadyCall
                         // The address and coordinates are written to preferences before the field
                         // checks. They are updated even when a check below stops the save.
                         preferencias.setDireccion(et_direccion.getText().toString());
-                        preferencias.setReferencia(referencia);
+                        preferencias.setReferencia(et_referencia.getText().toString().trim());
                         // Coordinates are narrowed to float, which keeps about seven significant
                         // digits. Near latitude 12 that is a step of roughly 1e-6 degrees.
                         preferencias.setLat((float) ubicacionActual.latitude);

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.vallevan.delivery.mrdelivery.R;
 import com.vallevan.delivery.mrdelivery.activity.comercio.Categoria;
-import com.vallevan.delivery.mrdelivery.activity.envios.EnviosExpress;
+import com.vallevan.delivery.mrdelivery.activity.envios.EnviosExpressLoQueSea;
 import com.vallevan.delivery.mrdelivery.json.JSON_Categorias;
 import com.vallevan.delivery.mrdelivery.pojo.POJO_PedidoEnvio;
 import com.vallevan.delivery.mrdelivery.utilis.Preferencias;
@@ -26,7 +26,7 @@ import com.vallevan.delivery.mrdelivery.utilis.Preferencias;
 import java.util.List;
 
 /**
- * A grid of city categories. Tapping tipo 2 or 3 opens EnviosExpress; any other tipo opens
+ * A grid of city categories. Tapping tipo 2 or 3 opens EnviosExpressLoQueSea; any other tipo opens
  * Categoria.
  */
 public class AdapterCategoriaComercios extends RecyclerView.Adapter<AdapterCategoriaComercios.RevistaViewHolder> {
@@ -100,7 +100,7 @@ public class AdapterCategoriaComercios extends RecyclerView.Adapter<AdapterCateg
                     }
                     preferencias.setImagenRubro(items.get(i).getPortada());
                     preferencias.setDetalleEnvios(items.get(i).getDetalle());
-                    context.startActivity(new Intent(context, EnviosExpress.class));
+                    context.startActivity(new Intent(context, EnviosExpressLoQueSea.class));
                 } else {
                     preferencias.setIdRubro(items.get(i).getId());
                     preferencias.setNombreRubro(items.get(i).getNombre());

@@ -83,9 +83,6 @@ public class AdapterFormaDePago extends RecyclerView.Adapter<AdapterFormaDePago.
             public void onClick(View v) {
 
                 filtrar(pos);
-                interfaceTipoDePago.tipoDePago(items.get(pos));
-                preferencias.setTipoPago(items.get(pos).getIsPasarela());
-                preferencias.setIdFormaPagoLinea(items.get(pos).getId());
             }
         });
 

@@ -57,7 +57,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
         Context context = getApplicationContext();
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        mBuilder = new NotificationCompat.Builder(this, null);
+        mBuilder = new NotificationCompat.Builder(this, (String) null);
 
         preferencias = new Preferencias(this);
         Intent i;

@@ -94,7 +94,7 @@ public class HuaweiPushService extends HmsMessageService {
         Context context = getApplicationContext();
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        mBuilder = new NotificationCompat.Builder(this, null);
+        mBuilder = new NotificationCompat.Builder(this, (String) null);
 
 
         Intent i = new Intent(this, Splash.class);

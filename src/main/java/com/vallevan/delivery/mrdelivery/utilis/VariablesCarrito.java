@@ -52,8 +52,8 @@ public class VariablesCarrito extends Activity {
         // The code must already be in the cart; otherwise the out-of-range marker makes get throw
         // IndexOutOfBoundsException.
         int position = existeProducto(codigo);
+        // precio stays the unit price (options included); the row and the total multiply it.
         carritoList.get(position).setCantidad(cantidad);
-        carritoList.get(position).setPrecio(carritoList.get(position).getCantidad() * carritoList.get(position).getPrecioProducto());
         actualizarCantidadPrecio();
     }
 
@@ -91,13 +91,13 @@ public class VariablesCarrito extends Activity {
         CANTIDAD = 0;
         for (int i = 0; i < carritoList.size(); i ++) {
             CANTIDAD += carritoList.get(i).getCantidad();
-            // Base price counts once per unit, while option prices below count by option quantity
-            // only. Example: 5.0 × 2 plus one option at 1.5 gives 11.5.
+            // Base and option prices both count once per unit. Example: 5.0 × 2 plus one option at
+            // 1.5 gives 13.0.
             PRECIO += carritoList.get(i).getPrecioProducto () * carritoList.get(i).getCantidad();
             for (int j = 0; j < carritoList.get(i).getListObligatoriosExtra().size(); j ++) {
                 for (int q = 0; q < carritoList.get(i).getListObligatoriosExtra().get(j).getOpciones().size(); q ++) {
                     if (carritoList.get(i).getListObligatoriosExtra().get(j).getOpciones().get(q).getCantidad() > 0) {
-                        PRECIO += (carritoList.get(i).getListObligatoriosExtra().get(j).getOpciones().get(q).getPrecio() * carritoList.get(i).getListObligatoriosExtra().get(j).getOpciones().get(q).getCantidad());
+                        PRECIO += (carritoList.get(i).getListObligatoriosExtra().get(j).getOpciones().get(q).getPrecio() * carritoList.get(i).getListObligatoriosExtra().get(j).getOpciones().get(q).getCantidad() * carritoList.get(i).getCantidad());
                     }
                 }
             }

@@ -285,7 +285,7 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
                                 iv_comercioFavorito.setBackgroundResource(R.drawable.ic_like);
                             }
                             Glide.with(ComercioLink.this).load(preferencias.getBaseArchivos()+respuesta.getData().getComercio().getImagen()).centerCrop().dontAnimate().override(400, 400).placeholder(R.drawable.imagen_espera).into(iv_redondo);
-                            if (respuesta.getData().getComercio().getPagoporpunto()!=0 && respuesta.getData().getComercio().getPrecio()<=respuesta.getData().getComercio().getMaxEnvioPuntos() && respuesta.getData().getComercio().getPrecio()!=0) {
+                            if (respuesta.getData().getComercio().getPagoporpunto()!=0 && respuesta.getData().getComercio().getPrecio()<=respuesta.getData().getComercio().getMax_envio_puntos() && respuesta.getData().getComercio().getPrecio()!=0) {
                                 preferencias.setPuntosComercio(true);
                             }else {
                                 preferencias.setPuntosComercio(false);
