@@ -303,6 +303,7 @@ public class AdapterComerciosFavoritos extends RecyclerView.Adapter<AdapterComer
                         // The user accepted browsing a closed comercio, so the cart flag stays
                         // false before Comercio is opened.
                         PasoDeParametros.agregarCarrito=false;
+                        preferencias.setIdComercio(mEmpresaList.get(pos).getId());
                         PasoDeParametros.modelComercio = new ModelComercio(
                                 mEmpresaList.get(pos).getId(),
                                 mEmpresaList.get(pos).getTiempoaproximado(),
@@ -352,8 +353,6 @@ public class AdapterComerciosFavoritos extends RecyclerView.Adapter<AdapterComer
                     @Override
                     public void OnClick() {
                         PasoDeParametros.agregarCarrito=false;
-                        // Unlike dialogoCerrado, this path also stores the comercio id in
-                        // preferences before opening Comercio.
                         preferencias.setIdComercio(mEmpresaList.get(pos).getId());
                         PasoDeParametros.modelComercio = new ModelComercio(
                                 mEmpresaList.get(pos).getId(),

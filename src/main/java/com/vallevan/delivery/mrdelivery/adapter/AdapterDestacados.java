@@ -404,6 +404,7 @@ public class AdapterDestacados extends RecyclerView.Adapter<AdapterDestacados.Re
                     .OnPositiveClicked(new RonaldAlertDialogListener() {
                         @Override
                         public void OnClick() {
+                            preferencias.setIdComercio(items.get(pos).getComercio().getId());
                             PasoDeParametros.modelComercio = new ModelComercio(items.get(pos).getComercio().getId(), items.get(pos).getComercio().getTiempoaproximado(),
                                     items.get(pos).getComercio().getPrecio(), items.get(pos).getComercio().getPreciominimopedido(),
                                     items.get(pos).getComercio().getNombre(), items.get(pos).getComercio().getImagen(),
@@ -677,6 +678,7 @@ public static class AdapterProducto extends RecyclerView.Adapter<AdapterProducto
                 .OnPositiveClicked(new RonaldAlertDialogListener() {
                     @Override
                     public void OnClick() {
+                        preferencias.setIdComercio(items.get(pos).getComercio().getId());
                         PasoDeParametros.modelComercio = new ModelComercio(items.get(pos).getComercio().getId(), items.get(pos).getComercio().getTiempoaproximado(),
                                 items.get(pos).getComercio().getPrecio(), items.get(pos).getComercio().getPreciominimopedido(),
                                 items.get(pos).getComercio().getNombre(), items.get(pos).getComercio().getImagen(),

@@ -17,8 +17,12 @@ import androidx.core.app.NotificationCompat;
 
 import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
+import com.vallevan.delivery.mrdelivery.BuildConfig;
 import com.vallevan.delivery.mrdelivery.R;
 import com.vallevan.delivery.mrdelivery.activity.Splash;
+import com.vallevan.delivery.mrdelivery.pojo.POJO_RegistroDispositivo;
+import com.vallevan.delivery.mrdelivery.retrofit.Cliente;
+import com.vallevan.delivery.mrdelivery.retrofit.Respuesta;
 import com.vallevan.delivery.mrdelivery.utilis.Preferencias;
 
 import java.io.FileDescriptor;
@@ -28,6 +32,10 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Map;
 import java.util.Random;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Mirrors FirebaseMessagingService with the same channel id and layout, but every tap opens Splash
@@ -43,8 +51,21 @@ public class HuaweiPushService extends HmsMessageService {
     @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
-        // The token is only printed here.
         System.out.println("TOKEN HUAWEI-------------" + s);
+        // A signed-in client's device is registered with the new token, so pushes reach it.
+        Preferencias preferencias = new Preferencias(this);
+        if (preferencias.getIdUsuario() != 0)
+            Cliente.getClient(preferencias.getBaseUrl()).registrarDispositivo(
+                    new POJO_RegistroDispositivo(preferencias.getIdUsuario(), s, "huawei", BuildConfig.VERSION_CODE))
+                    .enqueue(new Callback<Respuesta<String>>() {
+                        @Override
+                        public void onResponse(Call<Respuesta<String>> call, Response<Respuesta<String>> response) {
+                        }
+
+                        @Override
+                        public void onFailure(Call<Respuesta<String>> call, Throwable t) {
+                        }
+                    });
     }
 
     @Override

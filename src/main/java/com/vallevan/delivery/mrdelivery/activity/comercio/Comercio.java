@@ -136,6 +136,8 @@ public class Comercio  extends AppCompatActivity implements View.OnClickListener
             layout_carrito.setVisibility(View.VISIBLE);
             layout.setVisibility(View.VISIBLE);
        }
+        // verificarCarrito (run by inciar) writes the cart total, so its view is bound first.
+        total = (TextView) findViewById(R.id.tv_carrito_total);
         inciar();
         cargar();
         bootomCarrito();

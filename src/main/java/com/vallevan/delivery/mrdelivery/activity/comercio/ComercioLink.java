@@ -136,6 +136,8 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
             layout_carrito.setVisibility(View.VISIBLE);
             layout.setVisibility(View.VISIBLE);
         }
+        // verificarCarrito (run by iniciar) writes the cart total, so its view is bound first.
+        total = (TextView) findViewById(R.id.tv_carrito_total);
         iniciar();
         cargar();
         bootomCarrito();
@@ -244,10 +246,11 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
                                     latitud,longitud,favorito,tiempoquefaltapara,tiempoqueabre,cerradoporhoy,estado,max_envio_puntos,link,monto_minimo_promo,descuento_envio);
 
                             // A "cerrado" state, or cerradoporhoy == 1, disables adding to the
-                            // cart. When both hold, the "closed for today" dialog wins. Invoicing,
-                            // the shop id and online payment are stored only when the shop is open
-                            // and not closed for the day. Otherwise the preferences keep the
-                            // previous shop's values.
+                            // cart. When both hold, the "closed for today" dialog wins. The shop id
+                            // is stored for every shop (favourite and opening hours read it);
+                            // invoicing and online payment only when the shop is open and not
+                            // closed for the day.
+                            preferencias.setIdComercio(respuesta.getData().getComercio().getId());
                             if (respuesta.getData().getComercio().getEstado().equals("cerrado")) {
                                 PasoDeParametros.agregarCarrito=false;
                                 if (respuesta.getData().getComercio().getCerradoporhoy()==1){

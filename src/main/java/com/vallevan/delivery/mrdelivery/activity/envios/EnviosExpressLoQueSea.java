@@ -139,11 +139,19 @@ public class EnviosExpressLoQueSea extends AppCompatActivity implements View.OnC
         tv_distancia_total = findViewById(R.id.tv_distancia_total);
         tv_envios_total = findViewById(R.id.tv_envios_total);
         tv_forma_de_pago = findViewById(R.id.tv_forma_de_pago);
+        tv_tiempo_envio = findViewById(R.id.tv_tiempo_envio);
+        iv_envios_envio = findViewById(R.id.iv_envios_envio);
+        iv_envios_compra = findViewById(R.id.iv_envios_compra);
+        rb_envios_envio = findViewById(R.id.rb_envios_envio);
+        rb_envios_compra = findViewById(R.id.rb_envios_compra);
+        // The radios only show the choice; the icons take the taps.
+        iv_envios_envio.setOnClickListener(this);
+        iv_envios_compra.setOnClickListener(this);
         // Each order is stamped with the current city and user, and starts in send mode (tipo 1)
         // until the purchase option is chosen.
         pojo_pedidoEnvio.setCiudadId(preferencias.getIdCiudad());
         pojo_pedidoEnvio.setClienteId(preferencias.getIdUsuario());
-        pojo_pedidoEnvio.setTipoEnvio(1);
+        envioSeleccionado();
         tv_ci_nit = findViewById(R.id.tv_confirmar_pedido_ci_nit);
         // The stored billing data is used only when either value is non-empty. The CI/NIT must be
         // a plain whole number, or the BigInteger constructor throws NumberFormatException.
@@ -297,7 +305,7 @@ public class EnviosExpressLoQueSea extends AppCompatActivity implements View.OnC
      * shared picker to fill the destination, and onResume then shows time, cost and distance.
      */
     public void dondeEntregramos(View view) {
-        if (pojo_pedidoEnvio.getLatitudOrigen() != null) {
+        if (!pojo_pedidoEnvio.getLatitudOrigen().equals("")) {
             if (rb_envios_envio.isChecked()) {
                 preferencias.setEnvio(2);
             } else {
@@ -318,7 +326,7 @@ public class EnviosExpressLoQueSea extends AppCompatActivity implements View.OnC
      * EnviosQueLlevaremos.
      */
     public void queLlevaremos(View view) {
-        if (pojo_pedidoEnvio.getLatitudDestino() != null) {
+        if (!pojo_pedidoEnvio.getLatitudDestino().equals("")) {
             if (rb_envios_envio.isChecked()) {
                 preferencias.setEnvio(5);
             } else {

@@ -151,9 +151,11 @@ public class BCP_Soli extends AppCompatActivity {
 
                 if (response.isSuccessful()) {
                     try {
-                        // Resets the stored id to 0 once the code is accepted. The server's data
-                        // string must parse as an int order id. A NumberFormatException lands in
-                        // the catch, which shows the server's message instead.
+                        // A refusal keeps the stored payment id, so a retry sends the same
+                        // payment; an accepted code resets it to 0. The server's data string must
+                        // parse as an int order id.
+                        if (!response.body().respuestaExitosa())
+                            throw new IllegalStateException(response.body().getMensaje());
                         preferencias.setIdQrBCP(0);
                         preferencias.setIdPedido(Integer.parseInt(response.body().getData()));
                         Intent intent = new Intent(BCP_Soli.this, PedidoProceso.class);

@@ -201,8 +201,10 @@ public class BCP_Tarjeta extends AppCompatActivity {
             public void onResponse(Call<Respuesta<String>> call, Response<Respuesta<String>> response) {
                 if (response.isSuccessful()) {
                     try {
-                        // The stored id is cleared before the order id is parsed. A non-numeric
-                        // data value still leaves it cleared and falls to the catch.
+                        // A refusal keeps the stored id, so a retry sends the same payment; it is
+                        // cleared only once the payment is accepted.
+                        if (!response.body().respuestaExitosa())
+                            throw new IllegalStateException(response.body().getMensaje());
                         preferencias.setIdQrBCP(0);
                         preferencias.setIdPedido(Integer.parseInt( response.body().getData()));
                         Intent puntero = new Intent(BCP_Tarjeta.this, PedidoProceso.class);

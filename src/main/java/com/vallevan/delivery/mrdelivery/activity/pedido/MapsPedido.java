@@ -317,8 +317,8 @@ public class MapsPedido extends FragmentActivity implements OnMapReadyCallback, 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // A tick only sends a request while tarea is true; clearing it stops
-                        // polling, but the Timer itself keeps running.
+                        // A tick only sends a request while tarea is true; onDestroy clears it
+                        // and cancels the Timer.
                         if (tarea) {
                             POJO_IdConductor pojo_idConductor = new POJO_IdConductor(PasoDeParametros.json_estadosPedido.getConductor().getId());
                             Call<Respuesta<JSON_ConductorCoordenadas>> call = Cliente.getClient(preferencias.getBaseUrl()).ubicacionConductor(pojo_idConductor);
@@ -439,4 +439,12 @@ public class MapsPedido extends FragmentActivity implements OnMapReadyCallback, 
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Polling the driver's position stops with the map.
+        tarea = false;
+        if (timer != null)
+            timer.cancel();
+        super.onDestroy();
+    }
 }

@@ -470,4 +470,13 @@ public class MapsPedidoHuawei extends FragmentActivity implements OnMapReadyCall
             tvOcultar.setText("Detalles del envío 🔽");
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // Polling the driver's position stops with the map.
+        tarea = false;
+        if (timer != null)
+            timer.cancel();
+        super.onDestroy();
+    }
 }

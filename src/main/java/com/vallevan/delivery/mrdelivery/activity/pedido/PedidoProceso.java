@@ -128,19 +128,19 @@ public class PedidoProceso extends AppCompatActivity {
                             // Indexes 0 to 3 assume the server sends at least four states. A
                             // shorter list throws inside this try and ends up as a toast.
                             checkBox_a.setChecked(((JSON_EstadosPedido) respuesta.getData()).getEstados().get(0).getEstado());
-                            String htmlSupport_a = "<font color=\\\"#000000\\\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(0).getTitulo() + "  </font><font color=\"#7E7E7E\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(0).getHora() + "</font>";
+                            String htmlSupport_a = "<font color=\"#000000\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(0).getTitulo() + "  </font><font color=\"#7E7E7E\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(0).getHora() + "</font>";
                             checkBox_a.setText(Html.fromHtml(htmlSupport_a));
 
                             checkBox_b.setChecked(((JSON_EstadosPedido) respuesta.getData()).getEstados().get(1).getEstado());
-                            String htmlSupport_b = "<font color=\\\"#000000\\\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(1).getTitulo() + "  </font><font color=\"#7E7E7E\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(1).getHora() + "</font>";
+                            String htmlSupport_b = "<font color=\"#000000\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(1).getTitulo() + "  </font><font color=\"#7E7E7E\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(1).getHora() + "</font>";
                             checkBox_b.setText(Html.fromHtml(htmlSupport_b));
 
                             checkBox_c.setChecked(((JSON_EstadosPedido) respuesta.getData()).getEstados().get(2).getEstado());
-                            String htmlSupport_c = "<font color=\\\"#000000\\\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(2).getTitulo() + "  </font><font color=\"#7E7E7E\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(2).getHora() + "</font>";
+                            String htmlSupport_c = "<font color=\"#000000\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(2).getTitulo() + "  </font><font color=\"#7E7E7E\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(2).getHora() + "</font>";
                             checkBox_c.setText(Html.fromHtml(htmlSupport_c));
 
                             checkBox_d.setChecked(((JSON_EstadosPedido) respuesta.getData()).getEstados().get(3).getEstado());
-                            String htmlSupport_d = "<font color=\\\"#000000\\\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(3).getTitulo() + "  </font><font color=\"#7E7E7E\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(3).getHora() + "</font>";
+                            String htmlSupport_d = "<font color=\"#000000\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(3).getTitulo() + "  </font><font color=\"#7E7E7E\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(3).getHora() + "</font>";
                             checkBox_d.setText(Html.fromHtml(htmlSupport_d));
 
                             efectoEstados(((JSON_EstadosPedido) respuesta.getData()).getEstados(), ((JSON_EstadosPedido) respuesta.getData()).getConductor());

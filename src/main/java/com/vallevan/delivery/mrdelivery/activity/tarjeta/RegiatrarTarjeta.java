@@ -100,6 +100,7 @@ public class RegiatrarTarjeta extends AppCompatActivity {
     }
 
     public void atras(View view) {
+        onBackPressed();
     }
 
     /**
