@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -11,6 +12,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.vallevan.delivery.mrdelivery.utilis.Preferencias;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -48,6 +53,9 @@ public abstract class PruebaApp {
         PackageInfo paquete = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SIGNATURES);
         paquete.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
         shadowOf(app.getPackageManager()).installPackage(paquete);
+        // The user has granted what the app asks for.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
         preferencias = new Preferencias(app);
         preferencias.setBaseUrl(backend.baseUrl());
         preferencias.setBaseArchivos(backend.url());
@@ -84,6 +92,19 @@ public abstract class PruebaApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Presses the positive button of the dialog on screen (RonaldAlertDialog). */
+    protected void aceptarDialogo() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
+        esperar(() -> true);
+    }
+
+    /** The view of a row of a list on screen, once the list has laid it out. */
+    protected View fila(RecyclerView lista, int posicion) {
+        esperar(() -> lista.getAdapter() != null && lista.getAdapter().getItemCount() > posicion
+                && lista.findViewHolderForAdapterPosition(posicion) != null);
+        return lista.findViewHolderForAdapterPosition(posicion).itemView;
+    }
+
     protected <T extends Activity> T abrir(Class<T> pantalla) {
         return Robolectric.buildActivity(pantalla).setup().get();
     }
@@ -93,7 +114,7 @@ public abstract class PruebaApp {
     protected <T extends Activity> T siguiente(Activity desde, Class<T> esperada) {
         Intent[] intent = new Intent[1];
         esperar(() -> (intent[0] = shadowOf(desde).getNextStartedActivity()) != null);
-        assertEquals(esperada.getName(), intent[0].getComponent().getClassName());
+        assertEquals(esperada.getName(), String.valueOf(intent[0].getComponent() == null ? intent[0] : intent[0].getComponent().getClassName()));
         return Robolectric.buildActivity(esperada, intent[0]).setup().get();
     }
 }
