@@ -54,6 +54,7 @@ public class Backend {
     private final Map<Integer, JsonObject> pagos = new HashMap<>();
     private String ultimoCodigo;
     private int secuencia;
+    private volatile boolean caido;
 
     public Backend(int puerto) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
@@ -91,6 +92,7 @@ public class Backend {
         datos.add("pedidos", new JsonArray());
         codigos.clear();
         pagos.clear();
+        caido = false;
         ultimoCodigo = null;
         secuencia = 1000;
     }
@@ -118,6 +120,11 @@ public class Backend {
         }
     }
 
+    /** While down, every connection is closed unanswered, as when the network fails. */
+    public void setCaido(boolean caido) {
+        this.caido = caido;
+    }
+
     /** The driver reports a new position. */
     public synchronized void moverConductor(int idConductor, double latitud, double longitud) {
         JsonObject conductor = buscar("conductores", "id", idConductor);
@@ -128,6 +135,10 @@ public class Backend {
     // ---- HTTP -----------------------------------------------------------------------------------
 
     private void atender(HttpExchange exchange) throws IOException {
+        if (caido) {
+            exchange.close();
+            return;
+        }
         String ruta = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         byte[] cuerpo;
         String tipo = "application/json; charset=utf-8";
