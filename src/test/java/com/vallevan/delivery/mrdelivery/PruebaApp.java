@@ -100,8 +100,9 @@ public abstract class PruebaApp {
 
     /** The view of a row of a list on screen, once the list has laid it out. */
     protected View fila(RecyclerView lista, int posicion) {
-        esperar(() -> lista.getAdapter() != null && lista.getAdapter().getItemCount() > posicion
-                && lista.findViewHolderForAdapterPosition(posicion) != null);
+        esperar(() -> lista.getAdapter() != null && lista.getAdapter().getItemCount() > posicion);
+        lista.scrollToPosition(posicion);
+        esperar(() -> lista.findViewHolderForAdapterPosition(posicion) != null);
         return lista.findViewHolderForAdapterPosition(posicion).itemView;
     }
 
