@@ -104,6 +104,11 @@ public class Backend {
         pagos.get(idPago).addProperty("pagado", true);
     }
 
+    /** An order as stored, for a test to check what the app sent. */
+    public synchronized JsonObject pedido(int idPedido) {
+        return buscar("pedidos", "id", idPedido).deepCopy();
+    }
+
     /** The one-time code last sent to a phone. */
     public synchronized String ultimoCodigo() {
         return ultimoCodigo;
@@ -655,7 +660,7 @@ public class Backend {
         if (subtotal >= d(comercio, "monto_minimo_promo")) {
             delivery = Math.max(0, delivery - d(comercio, "descuento_envio"));
         }
-        for (String campo : new String[]{"productos", "direccion", "referencia", "latitud", "longitud", "nit", "razonsocial"}) {
+        for (String campo : new String[]{"productos", "direccion", "referencia", "latitud", "longitud", "nit", "razonsocial", "tarjeta_id"}) {
             pedido.add(campo, e.get(campo));
         }
         pedido.addProperty("preciopedido", subtotal);
