@@ -86,4 +86,16 @@ public class InicioSesionTest extends PruebaApp {
         assertEquals(3, preferencias.getTipoInicio());
         assertEquals(2, (int) preferencias.getPantallaLogin());
     }
+
+    @Test
+    public void theGoogleScreenStartedDirectlyListsTheCitiesAndStartsGoogleSignIn() {
+        LoginActivity login = abrir(LoginActivity.class);
+        Spinner ciudades = login.findViewById(R.id.sp_ciudades);
+        esperar(() -> ciudades.getAdapter() != null && ciudades.getAdapter().getCount() == 2);
+        ciudades.setSelection(1);
+        ShadowActivity.IntentForResult[] pedido = new ShadowActivity.IntentForResult[1];
+        esperar(() -> (pedido[0] = shadowOf(login).getNextStartedActivityForResult()) != null);
+        assertEquals(200, pedido[0].requestCode);
+        assertEquals(2, preferencias.getIdCiudad());
+    }
 }
