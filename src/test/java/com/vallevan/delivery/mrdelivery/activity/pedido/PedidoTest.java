@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -192,7 +195,10 @@ public class PedidoTest extends PruebaApp {
         int id = preferencias.getIdPedido();
         esperar(() -> texto(proceso, R.id.tv_pedido_proceso_titulo).contains("" + id));
         assertEquals("Pizza Norte", texto(proceso, R.id.tv_pedido_proceso_empresa));
-        assertTrue(((CheckBox) proceso.findViewById(R.id.cb_pedido_proceso_a)).isChecked());
+        CheckBox recibido = proceso.findViewById(R.id.cb_pedido_proceso_a);
+        assertTrue(recibido.isChecked());
+        // The state's title is written in black, its hour in grey.
+        assertEquals(Color.BLACK, ((Spanned) recibido.getText()).getSpans(0, recibido.length(), ForegroundColorSpan.class)[0].getForegroundColor());
         assertEquals(View.GONE, proceso.findViewById(R.id.cv_conductor).getVisibility());
 
         backend.avanzarPedido(id);
