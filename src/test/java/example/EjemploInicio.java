@@ -3,17 +3,14 @@ package example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.vallevan.delivery.mrdelivery.PruebaApp;
 import com.vallevan.delivery.mrdelivery.activity.Splash;
 
 import org.junit.Test;
@@ -44,10 +41,7 @@ public class EjemploInicio {
         System.setProperty(FirebaseDatabase.URL_PROPERTY, backend.url() + "/firebase");
         System.out.println("Backend replacement at " + backend.baseUrl());
         // As installed, the app is signed (the login screens read the signature).
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo paquete = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SIGNATURES);
-        paquete.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
-        shadowOf(app.getPackageManager()).installPackage(paquete);
+        PruebaApp.instalarFirmada(RuntimeEnvironment.getApplication());
         Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
         Intent siguiente = null;
         for (int i = 0; i < 200 && siguiente == null; i++) {

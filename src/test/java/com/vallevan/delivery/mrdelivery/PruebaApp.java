@@ -49,10 +49,7 @@ public abstract class PruebaApp {
         backend.reiniciar();
         System.setProperty(FirebaseDatabase.URL_PROPERTY, backend.url() + "/firebase");
         app = RuntimeEnvironment.getApplication();
-        // An installed app is signed; the login screens read the signature.
-        PackageInfo paquete = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SIGNATURES);
-        paquete.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
-        shadowOf(app.getPackageManager()).installPackage(paquete);
+        instalarFirmada(app);
         // The user has granted what the app asks for.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
@@ -60,6 +57,13 @@ public abstract class PruebaApp {
         preferencias.setBaseUrl(backend.baseUrl());
         preferencias.setBaseArchivos(backend.url());
         VariablesCarrito.vaciarCarrito();
+    }
+
+    /** An installed app is signed; the login screens read the signature. */
+    public static void instalarFirmada(Application app) throws PackageManager.NameNotFoundException {
+        PackageInfo paquete = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SIGNATURES);
+        paquete.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
+        shadowOf(app.getPackageManager()).installPackage(paquete);
     }
 
     /** A signed-in client of the seed (Ana, Santa Cruz) with a delivery address. */
@@ -111,7 +115,6 @@ public abstract class PruebaApp {
     }
 
     /** Waits for the screen that the activity starts next, checks it and opens it. */
-    @SuppressWarnings("unchecked")
     protected <T extends Activity> T siguiente(Activity desde, Class<T> esperada) {
         Intent[] intent = new Intent[1];
         esperar(() -> (intent[0] = shadowOf(desde).getNextStartedActivity()) != null);
