@@ -36,9 +36,10 @@ public class PushTest extends PruebaApp {
         });
     }
 
-    private Notification ultima() {
+    private Notification notificacion() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getAllNotifications().get(shadowOf(manager).getAllNotifications().size() - 1);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        return shadowOf(manager).getAllNotifications().get(0);
     }
 
     private String destino(Notification notificacion) {
@@ -61,14 +62,16 @@ public class PushTest extends PruebaApp {
     public void anFcmMessageNotifiesAndOpensItsOrder() {
         preferencias.setNotificacion("activado");
         fcm("1", "1234");
-        Notification notificacion = ultima();
+        Notification notificacion = notificacion();
         assertEquals("Tu pedido", notificacion.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(PedidoProceso.class.getName(), destino(notificacion));
         assertEquals(1234, (int) preferencias.getIdPedido());
         assertEquals(1, tonos);
         preferencias.setNotificacion("inactivado");
+        // The posted notifications come back in no set order: start the second message afresh.
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         fcm("2", null);
-        assertEquals(Splash.class.getName(), destino(ultima()));
+        assertEquals(Splash.class.getName(), destino(notificacion()));
         assertEquals(1, tonos);
     }
 
@@ -78,8 +81,8 @@ public class PushTest extends PruebaApp {
         datos.put("titulo", "Promoción");
         datos.put("message", "Envío gratis hoy");
         Robolectric.setupService(HuaweiPushService.class).onMessageReceived(new RemoteMessage(datos));
-        assertEquals("Promoción", ultima().extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(Splash.class.getName(), destino(ultima()));
+        assertEquals("Promoción", notificacion().extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(Splash.class.getName(), destino(notificacion()));
     }
 
     @Test
