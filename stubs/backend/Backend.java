@@ -203,7 +203,7 @@ public class Backend {
     private JsonObject api(String llamada, JsonObject e) {
         switch (llamada) {
             case "GET ciudad/listar":
-                return ok(copiar("ciudades", null, null));
+                return ok(ciudadesParaElegir());
             case "POST categoriaciudad/listar2":
                 return categoriasCiudad(e);
             case "POST comercio/listarcategoriaciudad":
@@ -287,6 +287,18 @@ public class Backend {
     }
 
     // ---- Cities, shops and products -----------------------------------------------------------
+
+    /** The cities, after a first entry that is no city: the sign-in spinners take position 0 as no choice. */
+    private JsonArray ciudadesParaElegir() {
+        JsonObject ninguna = new JsonObject();
+        ninguna.addProperty("id", 0);
+        ninguna.addProperty("nombre", "Elige tu ciudad");
+        ninguna.addProperty("codigo_telefonico", "");
+        JsonArray ciudades = new JsonArray();
+        ciudades.add(ninguna);
+        ciudades.addAll(copiar("ciudades", null, null));
+        return ciudades;
+    }
 
     /** The city whose area holds the point, or null. */
     private JsonObject ciudadEn(double latitud, double longitud) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -61,7 +62,8 @@ public abstract class PruebaApp {
 
     /** An installed app is signed; the login screens read the signature. */
     public static void instalarFirmada(Application app) throws PackageManager.NameNotFoundException {
-        PackageInfo paquete = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SIGNATURES);
+        PackageInfo paquete = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SIGNATURES
+                | PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES | PackageManager.GET_META_DATA);
         paquete.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
         shadowOf(app.getPackageManager()).installPackage(paquete);
     }
@@ -96,9 +98,16 @@ public abstract class PruebaApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Presses the positive button of the dialog on screen (RonaldAlertDialog). */
+    /** Waits for the alert on screen (RonaldAlertDialog), past any progress dialog shown while a request runs. */
+    protected Dialog alerta() {
+        esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses the positive button of the alert on screen. */
     protected void aceptarDialogo() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
+        alerta().findViewById(R.id.positiveBtn).performClick();
         esperar(() -> true);
     }
 

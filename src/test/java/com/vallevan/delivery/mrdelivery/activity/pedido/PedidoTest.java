@@ -140,9 +140,8 @@ public class PedidoTest extends PruebaApp {
         int idPago = preferencias.getIdQrBCP();
         ((EditText) pago.findViewById(R.id.codigo)).setText("4321");
         pago.findViewById(R.id.bt_confirmar_sms_tarjeta).performClick();
-        esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("El pago aún no fue confirmado por el banco",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+                ((TextView) alerta().findViewById(R.id.message)).getText().toString());
         aceptarDialogo();
         assertEquals(idPago, preferencias.getIdQrBCP());
         backend.marcarPagado(idPago);
@@ -178,7 +177,6 @@ public class PedidoTest extends PruebaApp {
         assertEquals(200, ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qr)).getDrawable()).getBitmap().getWidth());
         assertTrue(texto(qr, R.id.tv_monto_a_pagar).startsWith("34.0"));
         qr.findViewById(R.id.confirmar_pago_qr).performClick();
-        esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         aceptarDialogo();
         qr.compartirQr(null);
         Intent compartir = shadowOf(qr).getNextStartedActivity();
