@@ -30,9 +30,11 @@ import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -52,6 +54,7 @@ public class Backend {
     private JsonObject datos;
     private final Map<Integer, String> codigos = new HashMap<>();
     private final Map<Integer, JsonObject> pagos = new HashMap<>();
+    private final Set<Integer> tarjetasAprobadas = new HashSet<>();
     private String ultimoCodigo;
     private int secuencia;
     private volatile boolean caido;
@@ -92,6 +95,7 @@ public class Backend {
         datos.add("pedidos", new JsonArray());
         codigos.clear();
         pagos.clear();
+        tarjetasAprobadas.clear();
         caido = false;
         ultimoCodigo = null;
         secuencia = 1000;
@@ -102,6 +106,11 @@ public class Backend {
     /** The bank confirms the pending payment. */
     public synchronized void marcarPagado(int idPago) {
         pagos.get(idPago).addProperty("pagado", true);
+    }
+
+    /** The bank approves charges to the saved card. */
+    public synchronized void aprobarTarjeta(int idTarjeta) {
+        tarjetasAprobadas.add(idTarjeta);
     }
 
     /** An order as stored, for a test to check what the app sent. */
@@ -217,7 +226,7 @@ public class Backend {
             case "GET producto/ver-mas":
                 return ok(copiar("productos", "idcategoriaproducto", i(e, "idcategoriaproducto")));
             case "POST comercio/obtenerhorario":
-                return horarios();
+                return horarios(i(e, "idcomercio"));
             case "POST comercio/link":
                 return comercioLink(e);
             case "POST favorito/estado":
@@ -236,16 +245,6 @@ public class Backend {
                 return login(e, "idgmail");
             case "POST cliente/movil":
                 return actualizarCliente(e, "token", "token", "Dispositivo registrado");
-            case "POST cliente/obtenerpunto":
-                return ok(buscar("clientes", "id", i(e, "idcliente")).get("punto"));
-            case "POST cliente/actualizarfechanacimiento":
-                return actualizarCliente(e, "fechanacimiento", "fechanacimiento", "Fecha actualizada");
-            case "POST cliente/actualizargenero":
-                return actualizarCliente(e, "genero", "genero", "Género actualizado");
-            case "POST cliente/actualizartelefono":
-                return actualizarCliente(e, "telefono", "telefono", "Teléfono actualizado");
-            case "POST cobertura/notificar":
-                return ok("Te avisaremos cuando lleguemos a tu ubicación");
             case "POST otp/solicitar":
                 return solicitarCodigo(e);
             case "POST otp/verificar":
@@ -253,11 +252,11 @@ public class Backend {
             case "GET envio/formas-pago":
                 return ok(copiar("formaspagoenvio", "idciudad", i(e, "ciudad_id")));
             case "GET envio/verificar-covertura":
-                return cobertura(e);
+                return ok(tarifa(e));
             case "POST envio/registrar":
                 return registrarEnvio(e);
             case "POST pedido/registrar":
-                return ok("" + i(crearPedido(e), "id"));
+                return registrarPedido(e);
             case "POST pedido/verificarnofinalizados":
                 return pedidoNoFinalizado(i(e, "idcliente"));
             case "POST pedido/listar":
@@ -271,7 +270,9 @@ public class Backend {
             case "GET tarjeta":
                 return ok(copiar("tarjetas", "cliente_id", i(e, "cliente_id")));
             case "DELETE tarjeta":
-                return eliminar("tarjetas", "id", i(e, "tarjeta_id"), "Tarjeta eliminada");
+                return i(buscar("tarjetas", "id", i(e, "tarjeta_id")), "cliente_id") != i(e, "cliente_id")
+                        ? respuesta("1", "No encontrado", JsonNull.INSTANCE)
+                        : eliminar("tarjetas", "id", i(e, "tarjeta_id"), "Tarjeta eliminada");
             case "POST tarjeta":
                 return crearTarjeta(e);
             case "POST apicliente/bcp/prepara-pago":
@@ -453,22 +454,13 @@ public class Backend {
         return data;
     }
 
-    private JsonObject horarios() {
+    /** The shop's week from the seed, today marked. */
+    private JsonObject horarios(int idComercio) {
         int hoy = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
-        JsonArray dias = new JsonArray();
-        for (JsonElement x : datos.getAsJsonArray("horarios")) {
-            JsonObject h = x.getAsJsonObject();
-            JsonObject dia = new JsonObject();
-            dia.add("iddia", h.get("iddia"));
-            dia.add("nombre", h.get("nombre"));
-            dia.addProperty("diaactual", i(h, "iddia") == hoy);
-            JsonObject turno = new JsonObject();
-            turno.add("horainicio", h.get("horainicio"));
-            turno.add("horafin", h.get("horafin"));
-            JsonArray turnos = new JsonArray();
-            turnos.add(turno);
-            dia.add("turnos", turnos);
-            dias.add(dia);
+        JsonObject horario = buscar("horarios", "idcomercio", idComercio);
+        JsonArray dias = horario == null ? new JsonArray() : horario.getAsJsonArray("semana").deepCopy();
+        for (JsonElement dia : dias) {
+            dia.getAsJsonObject().addProperty("diaactual", i(dia.getAsJsonObject(), "iddia") == hoy);
         }
         return ok(dias);
     }
@@ -606,7 +598,7 @@ public class Backend {
     // ---- Courier sends ---------------------------------------------------------------------------
 
     /** In coverage when both points (or the origin alone) lie in the city; priced by distance. */
-    private JsonObject cobertura(JsonObject e) {
+    private JsonObject tarifa(JsonObject e) {
         JsonObject ciudad = buscar("ciudades", "id", i(e, "ciudad_id"));
         JsonObject data = new JsonObject();
         double latO = d(e, "latitud_origen"), lngO = d(e, "longitud_origen");
@@ -621,23 +613,32 @@ public class Backend {
         data.addProperty("factor", 1);
         data.addProperty("tiempo_min", "" + (10 + Math.round(km * 3)));
         data.addProperty("tiempo_max", "" + (20 + Math.round(km * 4)));
-        return ok(data);
+        return data;
     }
 
     private JsonObject registrarEnvio(JsonObject e) {
         if (s(e, "latitud_origen").isEmpty() || s(e, "latitud_destino").isEmpty() || s(e, "descripcion").isEmpty()) {
             return respuesta("1", "Faltan datos del envío", JsonNull.INSTANCE);
         }
+        JsonObject tarifa = tarifa(e);
+        if (!tarifa.get("verificacion").getAsBoolean()) {
+            return respuesta("1", "Fuera de cobertura", JsonNull.INSTANCE);
+        }
+        JsonObject forma = buscar("formaspagoenvio", "id", i(e, "forma_pago_id"));
+        if (forma == null || i(forma, "idciudad") != i(e, "ciudad_id")) {
+            return respuesta("1", "Elige una forma de pago", JsonNull.INSTANCE);
+        }
+        JsonObject envio = e.deepCopy();
+        envio.add("costoEnvio", tarifa.get("tarifa"));
         JsonObject pedido = nuevoPedido(i(e, "cliente_id"), 0, 2);
-        pedido.add("envio", e.deepCopy());
+        pedido.add("envio", envio);
         pedido.addProperty("preciopedido", d(e, "valor"));
-        pedido.addProperty("preciodelivery", d(e, "costoEnvio"));
-        pedido.addProperty("total", d(e, "valor") + d(e, "costoEnvio"));
+        pedido.addProperty("preciodelivery", d(tarifa, "tarifa"));
+        pedido.addProperty("total", d(e, "valor") + d(tarifa, "tarifa"));
         pedido.add("direccion", e.get("direccion_destino"));
         pedido.add("latitud", e.get("latitud_destino"));
         pedido.add("longitud", e.get("longitud_destino"));
-        JsonObject forma = buscar("formaspagoenvio", "id", i(e, "forma_pago_id"));
-        pedido.addProperty("tipopago", forma == null ? "" : s(forma, "nombre"));
+        pedido.addProperty("tipopago", s(forma, "nombre"));
         return ok("" + i(pedido, "id"));
     }
 
@@ -660,7 +661,28 @@ public class Backend {
         return pedido;
     }
 
-    /** Stores a shop order (the POJO_Pedido body); delivery is discounted above the promo amount. */
+    /** A gateway-card order is a charge: refused unless the card is the client's, has its CVN and a test approved it. */
+    private JsonObject registrarPedido(JsonObject e) {
+        if (i(e, "is_pasarela") == 1) {
+            JsonObject tarjeta = buscar("tarjetas", "id", i(e, "tarjeta_id"));
+            if (tarjeta == null || i(tarjeta, "cliente_id") != i(e, "idcliente") || s(e, "cvn").isEmpty()
+                    || !tarjetasAprobadas.contains(i(tarjeta, "id"))) {
+                return respuesta("1", "El cobro a la tarjeta no fue aprobado", JsonNull.INSTANCE);
+            }
+        }
+        return ok("" + i(crearPedido(e), "id"));
+    }
+
+    /** The shop's delivery price for that subtotal: discounted from the promo amount on. */
+    private static double delivery(JsonObject comercio, double subtotal) {
+        double delivery = d(comercio, "precio");
+        if (subtotal >= d(comercio, "monto_minimo_promo")) {
+            delivery = Math.max(0, delivery - d(comercio, "descuento_envio"));
+        }
+        return delivery;
+    }
+
+    /** Stores a shop order (the POJO_Pedido body). */
     private JsonObject crearPedido(JsonObject e) {
         JsonObject comercio = buscar("comercios", "id", i(e, "idcomercio"));
         if (comercio == null || !e.has("productos") || e.getAsJsonArray("productos").size() == 0) {
@@ -668,10 +690,7 @@ public class Backend {
         }
         JsonObject pedido = nuevoPedido(i(e, "idcliente"), i(comercio, "id"), 1);
         double subtotal = d(e, "preciototalpedido");
-        double delivery = d(comercio, "precio");
-        if (subtotal >= d(comercio, "monto_minimo_promo")) {
-            delivery = Math.max(0, delivery - d(comercio, "descuento_envio"));
-        }
+        double delivery = delivery(comercio, subtotal);
         for (String campo : new String[]{"productos", "direccion", "referencia", "latitud", "longitud", "nit", "razonsocial", "tarjeta_id"}) {
             pedido.add(campo, e.get(campo));
         }
@@ -776,7 +795,7 @@ public class Backend {
                 JsonObject producto = buscar("productos", "id", i(linea, "id"));
                 JsonObject detalle = new JsonObject();
                 detalle.add("cantidad", linea.get("cantidad"));
-                detalle.add("precio", producto.get("precio"));
+                detalle.addProperty("precio", d(producto, "preciodescuento") > 0 ? d(producto, "preciodescuento") : d(producto, "precio"));
                 detalle.addProperty("aclaracion", s(linea, "aclaracion"));
                 JsonObject nombre = new JsonObject();
                 nombre.add("nombre", producto.get("nombre"));
@@ -799,7 +818,7 @@ public class Backend {
         return ok(data);
     }
 
-    /** A group of options that an order line chose, with the names and prices of the catalogue. */
+    /** A group of options that an order line chose: each with its name and the price of what was chosen of it. */
     private static JsonObject grupoPedido(JsonObject producto, JsonObject elegido) {
         JsonObject grupo = new JsonObject();
         JsonArray opciones = new JsonArray();
@@ -811,8 +830,12 @@ public class Backend {
             grupo.add("nombre", catalogo.get("nombre"));
             for (JsonElement o : elegido.getAsJsonArray("opciones")) {
                 for (JsonElement c : catalogo.getAsJsonArray("opciones")) {
+                    int cantidad = i(o.getAsJsonObject(), "cantidad");
                     if (i(c.getAsJsonObject(), "id") == i(o.getAsJsonObject(), "id")) {
-                        opciones.add(c);
+                        JsonObject opcion = new JsonObject();
+                        opcion.addProperty("nombre", s(c.getAsJsonObject(), "nombre") + (cantidad > 1 ? " x" + cantidad : ""));
+                        opcion.addProperty("precio", d(c.getAsJsonObject(), "precio") * cantidad);
+                        opciones.add(opcion);
                     }
                 }
             }
@@ -840,7 +863,7 @@ public class Backend {
         pago.addProperty("pagado", false);
         pago.addProperty("idpedido", 0);
         pagos.put(id, pago);
-        double monto = d(e, "preciototalpedido") + d(e, "total");
+        double monto = d(e, "preciototalpedido") + delivery(buscar("comercios", "id", i(e, "idcomercio")), d(e, "preciototalpedido"));
         JsonObject data = new JsonObject();
         data.addProperty("id", id);
         if (qr) {

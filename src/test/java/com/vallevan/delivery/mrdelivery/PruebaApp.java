@@ -98,10 +98,15 @@ public abstract class PruebaApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the alert on screen (RonaldAlertDialog), past any progress dialog shown while a request runs. */
+    /** Whether the dialog on screen is an alert (RonaldAlertDialog), not a progress dialog shown while a request runs. */
+    protected boolean alertaVisible() {
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        return dialogo != null && dialogo.isShowing() && dialogo.findViewById(R.id.positiveBtn) != null;
+    }
+
+    /** Waits for the alert on screen. */
     protected Dialog alerta() {
-        esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn) != null);
+        esperar(this::alertaVisible);
         return ShadowDialog.getLatestDialog();
     }
 

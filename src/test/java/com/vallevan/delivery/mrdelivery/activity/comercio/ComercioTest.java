@@ -200,6 +200,8 @@ public class ComercioTest extends PruebaApp {
         InfoComercioHuawei info = siguiente(comercio, InfoComercioHuawei.class);
         RecyclerView horario = info.findViewById(R.id.rv_horario);
         esperar(() -> horario.getAdapter() != null && horario.getAdapter().getItemCount() == 7);
+        // This shop's own week: two shifts on Mondays.
+        assertEquals("11:00 - 15:00  18:00 - 23:00  ", ((TextView) fila(horario, 0).findViewById(R.id.tv_card_horario_hora)).getText().toString());
         HuaweiMap[] mapa = new HuaweiMap[1];
         ((MapFragment) info.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> mapa[0] = m);
         esperar(() -> mapa[0] != null);

@@ -64,9 +64,19 @@ public class EnvioTest extends PruebaApp {
         ((EditText) mapa.findViewById(R.id.et_envio_ubicacion_telefono)).setText("70000011");
         ((EditText) mapa.findViewById(R.id.et_envio_ubicacion_nota_repartidor)).setText("Tocar timbre");
         mapa.confirmarDonde(null);
-        esperar(() -> mapa.isFinishing() || (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        esperar(() -> mapa.isFinishing() || alertaVisible());
         envio.onResume();
         return mapa;
+    }
+
+    /** What the send carries: a book worth 50. */
+    private void queLlevamos() {
+        envio.queLlevaremos(null);
+        EnviosQueLlevaremos que = siguiente(envio, EnviosQueLlevaremos.class);
+        ((EditText) que.findViewById(R.id.et_envios_valor)).setText("50");
+        ((EditText) que.findViewById(R.id.et_envios_descripcion)).setText("Un libro");
+        que.confirmarQueLLevaremos(null);
+        envio.onResume();
     }
 
     @Test
@@ -86,12 +96,7 @@ public class EnvioTest extends PruebaApp {
         assertEquals(tarifa.getTarifa() + " Bs", texto(R.id.tv_envios_total));
         assertEquals(tarifa.getTiempoMin() + " - " + tarifa.getTiempoMax(), texto(R.id.tv_tiempo_envio));
 
-        envio.queLlevaremos(null);
-        EnviosQueLlevaremos que = siguiente(envio, EnviosQueLlevaremos.class);
-        ((EditText) que.findViewById(R.id.et_envios_valor)).setText("50");
-        ((EditText) que.findViewById(R.id.et_envios_descripcion)).setText("Un libro");
-        que.confirmarQueLLevaremos(null);
-        envio.onResume();
+        queLlevamos();
         assertEquals("Un libro", texto(R.id.tv_envios_que_llevaremos_objeto));
 
         envio.formasDePagoEnvio(null);
@@ -119,5 +124,13 @@ public class EnvioTest extends PruebaApp {
         // The refused point stays in the send (its form is kept), so the destination is what is missing.
         envio.realizarPedidoEnvio(null);
         assertEquals("Registrar ubicación destino.", ShadowToast.getTextOfLatestToast());
+        // With a destination and what to carry, the server refuses the send out of coverage.
+        punto(() -> envio.dondeEntregramos(null), new LatLng(-17.76, -63.16));
+        ShadowDialog.getLatestDialog().dismiss();
+        queLlevamos();
+        envio.realizarPedidoEnvio(null);
+        aceptarDialogo();
+        assertEquals("Fuera de cobertura", ((TextView) alerta().findViewById(R.id.message)).getText().toString());
+        assertEquals(0, (int) preferencias.getIdPedido());
     }
 }

@@ -29,6 +29,7 @@ import com.vallevan.delivery.mrdelivery.R;
 import com.vallevan.delivery.mrdelivery.activity.MenuPrincipal;
 import com.vallevan.delivery.mrdelivery.activity.comercio.Comercio;
 import com.vallevan.delivery.mrdelivery.activity.tarjeta.MisTarjetas;
+import com.vallevan.delivery.mrdelivery.json.JSON_Productos;
 import com.vallevan.delivery.mrdelivery.utilis.ModelComercio;
 import com.vallevan.delivery.mrdelivery.utilis.PasoDeParametros;
 import com.vallevan.delivery.mrdelivery.utilis.ProductoCarrito;
@@ -38,6 +39,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class PedidoTest extends PruebaApp {
 
@@ -124,6 +127,11 @@ public class PedidoTest extends PruebaApp {
         ((EditText) cvc.findViewById(R.id.et_cvc_cvc)).setText("123");
         cvc.findViewById(R.id.bt_agregarUbicacion_guardar).performClick();
         assertTrue(tarjetas.isFinishing());
+        confirmar.findViewById(R.id.bt_confirmar_pedido_confirmar).performClick();
+        aceptarDialogo();
+        assertEquals("El cobro a la tarjeta no fue aprobado", ((TextView) alerta().findViewById(R.id.message)).getText().toString());
+        aceptarDialogo();
+        backend.aprobarTarjeta(2);
         pedir(confirmar);
         assertEquals("2", backend.pedido(preferencias.getIdPedido()).get("tarjeta_id").getAsString());
     }
@@ -167,7 +175,7 @@ public class PedidoTest extends PruebaApp {
 
     @Test
     public void aQrPaymentShowsTheCodeAndOpensTheOrderOncePaid() {
-        carrito(1, "Pizza Norte", 10.0, 100.0, 4.0, 24.0);
+        carrito(1, "Pizza Norte", 10.0, 100.0, 4.0, 24.0, 80.0);
         ConfirmarPedido confirmar = confirmar();
         elegirForma(confirmar, 4);
         confirmar.findViewById(R.id.bt_confirmar_pedido_confirmar).performClick();
@@ -175,7 +183,8 @@ public class PedidoTest extends PruebaApp {
         PagoQr qr = siguiente(confirmar, PagoQr.class);
         esperar(() -> ((ImageView) qr.findViewById(R.id.iv_qr)).getDrawable() instanceof BitmapDrawable);
         assertEquals(200, ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qr)).getDrawable()).getBitmap().getWidth());
-        assertTrue(texto(qr, R.id.tv_monto_a_pagar).startsWith("34.0"));
+        // Above the promo amount: 104 and a delivery of 10 less 4.
+        assertTrue(texto(qr, R.id.tv_monto_a_pagar).startsWith("110.0"));
         qr.findViewById(R.id.confirmar_pago_qr).performClick();
         aceptarDialogo();
         qr.compartirQr(null);
@@ -184,6 +193,26 @@ public class PedidoTest extends PruebaApp {
         backend.marcarPagado(preferencias.getIdQrBCP());
         qr.findViewById(R.id.confirmar_pago_qr).performClick();
         siguiente(qr, PedidoProceso.class);
+    }
+
+    @Test
+    public void theOrderDetailShowsThePricesThatTheCartCharged() {
+        carrito(1, "Pizza Norte", 10.0, 100.0, 4.0);
+        VariablesCarrito carrito = VariablesCarrito.getInstance("Bs");
+        carrito.insertarProducto(new ProductoCarrito("Pizza Pepperoni", "102", 55.0, 1, "", 102, "", new ArrayList<>(), 55.0, ""));
+        List<JSON_Productos.Opcione> aceitunas = Arrays.asList(new JSON_Productos.Opcione(122, "Aceitunas", 3.0, 2));
+        carrito.insertarProducto(new ProductoCarrito("Pizza Napolitana", "101-122x2", 56.0, 1, "", 101, "",
+                Arrays.asList(new JSON_Productos.Obligatoriosextra(12, "Extras", 2, aceitunas)), 50.0, "Aceitunas x2"));
+        PedidoProceso proceso = pedir(confirmar());
+        proceso.verDetallePedido(null);
+        DetallePedido detalle = siguiente(proceso, DetallePedido.class);
+        RecyclerView lineas = detalle.findViewById(R.id.rv_productos_detalle_pedido);
+        assertEquals("55.0 Bs", ((TextView) fila(lineas, 0).findViewById(R.id.card_producto_pedido_precio)).getText().toString());
+        View napolitana = fila(lineas, 1);
+        assertEquals("50.0 Bs", ((TextView) napolitana.findViewById(R.id.card_producto_pedido_precio)).getText().toString());
+        View opcion = fila(fila(napolitana.findViewById(R.id.rv_productos), 0).findViewById(R.id.rv_productos), 0);
+        assertEquals("+ 6.0 Bs", ((TextView) opcion.findViewById(R.id.card_producto_pedido_item_opcion_precio)).getText().toString());
+        assertEquals("Productos: Bs 111.0", texto(detalle, R.id.tv_detalle_pedido_costo_produto));
     }
 
     @Test
