@@ -25,6 +25,7 @@ import com.vallevan.delivery.mrdelivery.utilis.PasoDeParametros;
 import com.vallevan.delivery.mrdelivery.utilis.Preferencias;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -131,7 +132,7 @@ public class AdapterComercios extends RecyclerView.Adapter<AdapterComercios.View
                 List<JSON_Comercios.Comercio> filtrados = new ArrayList<>();
                 if (codigo.equals("bc")) {
                     filtrados.addAll(itemsCopia);
-                    filtrados.sort((a, b) -> a.compare(a, b));
+                    Collections.sort(filtrados, (a, b) -> a.compare(a, b));
                 } else {
                     for (JSON_Comercios.Comercio c : itemsCopia) {
                         if (coincide(c, codigo))

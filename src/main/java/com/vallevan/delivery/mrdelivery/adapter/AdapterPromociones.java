@@ -97,6 +97,8 @@ public class AdapterPromociones extends RecyclerView.Adapter<AdapterPromociones.
             @Override
             public void onClick(View view) {
 
+                // A promotion opens the shop itself, not the featured product opened before.
+                preferencias.setProductoDestacado(false);
 
                 // The business opens directly only when estado is not "cerrado" and cerradoporhoy
                 // is not 1. getEstado() must not return null.

@@ -2,6 +2,7 @@ package com.vallevan.delivery.mrdelivery.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,13 @@ public class MenuPrincipalTest extends PruebaApp {
         Comercio comercio = siguiente(menu, Comercio.class);
         Producto producto = siguiente(comercio, Producto.class);
         assertEquals("Pizza Napolitana", ((TextView) producto.findViewById(R.id.tv_producto_nombre)).getText().toString());
+
+        // A promotion of the same shop tapped next opens the shop alone, not that product again.
+        fila(promociones, 0).findViewById(R.id.cardBannerImagen).performClick();
+        Comercio promocion = siguiente(menu, Comercio.class);
+        RecyclerView lista = promocion.findViewById(R.id.rv_productos);
+        esperar(() -> lista.getAdapter() != null && lista.getAdapter().getItemCount() > 0);
+        assertNull(shadowOf(promocion).getNextStartedActivity());
     }
 
     @Test

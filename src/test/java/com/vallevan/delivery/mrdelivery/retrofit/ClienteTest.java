@@ -24,8 +24,9 @@ public class ClienteTest {
 
         Respuesta<List<JSON_Ciudades>> ciudades = service.listarCiudades().execute().body();
         assertTrue(ciudades.respuestaExitosa());
-        assertEquals("Santa Cruz", ciudades.getData().get(0).getNombre());
-        assertEquals("+591", ciudades.getData().get(0).getCodigo_telefonico());
+        // Position 0 is no city: the sign-in spinners take it as no choice.
+        assertEquals("Santa Cruz", ciudades.getData().get(1).getNombre());
+        assertEquals("+591", ciudades.getData().get(1).getCodigo_telefonico());
 
         Respuesta<String> refusal = service.verificarCodigo(new POJO_OTP_WhatsApp_("0", "0000")).execute().body();
         assertFalse(refusal.respuestaExitosa());

@@ -284,8 +284,8 @@ public class Categoria extends AppCompatActivity{
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(adapterComercio!=null){
-                    // Typed text is sent with the "ba" prefix, while the keyboard search action
-                    // sends it bare. The adapter decides what each form matches.
+                    // Text is sent with the "ba" prefix, as the keyboard search action sends it:
+                    // the adapter tells it from its filter codes by that prefix.
                     adapterComercio.getFilter().filter("ba"+s.toString());
                 }
             }
@@ -304,7 +304,7 @@ public class Categoria extends AppCompatActivity{
             switch(actionId) {
                 case EditorInfo.IME_ACTION_SEARCH:
                     if(adapterComercio!=null){
-                        adapterComercio.getFilter().filter(""+et_buscar.getText().toString().trim());
+                        adapterComercio.getFilter().filter("ba"+et_buscar.getText().toString().trim());
                     }
                     break;
                 default:

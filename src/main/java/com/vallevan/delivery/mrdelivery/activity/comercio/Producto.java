@@ -173,8 +173,13 @@ public class Producto extends AppCompatActivity {
             elegidos.add(new JSON_Productos.Obligatoriosextra(grupo.getId(), grupo.getNombre(), grupo.getTipo(), opciones));
         }
         String aclaracion = ((EditText) findViewById(R.id.et_producto_aclaracion)).getText().toString().trim();
+        // The cart keeps one line a code and takes its quantity as given: the line's new total.
+        int enCarrito = 0;
+        for (ProductoCarrito linea : VariablesCarrito.carritoList)
+            if (linea.getCodigo().equals(codigo.toString()))
+                enCarrito = linea.getCantidad();
         VariablesCarrito.getInstance(moneda).insertarProducto(new ProductoCarrito(producto.getNombre(), codigo.toString(),
-                precioUnitario(), cantidad, aclaracion, producto.getId(), producto.getImagen(), elegidos, precioBase(), detalle.toString()));
+                precioUnitario(), enCarrito + cantidad, aclaracion, producto.getId(), producto.getImagen(), elegidos, precioBase(), detalle.toString()));
         finish();
     }
 

@@ -158,6 +158,7 @@ public class BCP_Soli extends AppCompatActivity {
                             throw new IllegalStateException(response.body().getMensaje());
                         preferencias.setIdQrBCP(0);
                         preferencias.setIdPedido(Integer.parseInt(response.body().getData()));
+                        VariablesCarrito.vaciarCarrito();
                         Intent intent = new Intent(BCP_Soli.this, PedidoProceso.class);
                         // NEW_TASK together with CLEAR_TASK empties the task, so Back from
                         // PedidoProceso cannot return to this payment screen.

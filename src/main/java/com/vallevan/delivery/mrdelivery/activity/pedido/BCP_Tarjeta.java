@@ -207,6 +207,7 @@ public class BCP_Tarjeta extends AppCompatActivity {
                             throw new IllegalStateException(response.body().getMensaje());
                         preferencias.setIdQrBCP(0);
                         preferencias.setIdPedido(Integer.parseInt( response.body().getData()));
+                        VariablesCarrito.vaciarCarrito();
                         Intent puntero = new Intent(BCP_Tarjeta.this, PedidoProceso.class);
                         // Clearing the task keeps Back from returning to the payment screens once
                         // the order exists.

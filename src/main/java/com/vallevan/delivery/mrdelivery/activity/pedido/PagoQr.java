@@ -269,6 +269,7 @@ public class PagoQr extends AppCompatActivity {
                             // On success the data is the new order id as text. A non-numeric value
                             // throws and is handled in the catch below.
                             preferencias.setIdPedido(Integer.parseInt(response.body().getData()));
+                            VariablesCarrito.vaciarCarrito();
                             Intent intent1 = new Intent(PagoQr.this, PedidoProceso.class);
                             // Clears the task so Back from the order screen cannot return to this
                             // payment.

@@ -68,11 +68,16 @@ public class ComercioTest extends PruebaApp {
     }
 
     @Test
-    public void aCategoryListsItsShopsAndFiltersThem() {
+    public void aCategoryListsItsShopsAndFiltersThem() throws Exception {
         Categoria categoria = categoria();
         assertEquals(3, filas(categoria));
         assertEquals(2, ((RecyclerView) categoria.findViewById(R.id.rv_categorias_categorias_comercio)).getAdapter().getItemCount());
-        ((EditText) categoria.findViewById(R.id.et_categorias_comercio_buscar)).setText("burger");
+        EditText buscar = categoria.findViewById(R.id.et_categorias_comercio_buscar);
+        buscar.setText("bar");
+        esperar(() -> filas(categoria) == 1);
+        // The keyboard's search finds what typing found, a word beginning with "ba" too.
+        buscar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Thread.sleep(200);
         assertEquals(1, filas(categoria));
         categoria.borrarBusqueda(null);
         assertEquals(3, filas(categoria));
@@ -146,6 +151,11 @@ public class ComercioTest extends PruebaApp {
 
         Robolectric.buildActivity(Comercio.class).setup();
         assertEquals("2", ((TextView) comercio.findViewById(R.id.tv_comercio_ver_cantidad_carrito)).getText().toString());
+
+        // The same product again: its line grows, it is not replaced.
+        producto(comercio, 1, 0).agregar(null);
+        producto(comercio, 1, 0).agregar(null);
+        assertEquals(2, VariablesCarrito.carritoList.get(1).getCantidad());
     }
 
     @Test

@@ -105,7 +105,7 @@ public class EnvioTest extends PruebaApp {
         assertEquals("Efectivo al recoger", texto(R.id.tv_forma_de_pago));
         envio.realizarPedidoEnvio(null);
         aceptarDialogo();
-        esperar(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString().equals("Pedido realizado"));
+        assertEquals("Pedido realizado", ((TextView) alerta().findViewById(R.id.title)).getText().toString());
         aceptarDialogo();
         siguiente(envio, PedidoProceso.class);
         assertEquals("Un libro", backend.pedido(preferencias.getIdPedido()).getAsJsonObject("envio").get("descripcion").getAsString());
@@ -119,7 +119,7 @@ public class EnvioTest extends PruebaApp {
         assertNull(shadowOf(envio).getNextStartedActivity());
         EnviosDondeRecogemosHuawei fuera = punto(() -> envio.dondeRecoger(null), new LatLng(-16.5, -68.15));
         assertTrue(!fuera.isFinishing());
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString().contains("Fuera de cobertura"));
+        assertTrue(((TextView) alerta().findViewById(R.id.message)).getText().toString().contains("Fuera de cobertura"));
         assertEquals("", POJO_PedidoEnvio.getInstance().getDistancia());
         // The refused point stays in the send (its form is kept), so the destination is what is missing.
         envio.realizarPedidoEnvio(null);

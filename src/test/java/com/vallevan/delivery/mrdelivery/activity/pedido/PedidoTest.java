@@ -155,22 +155,22 @@ public class PedidoTest extends PruebaApp {
         backend.marcarPagado(idPago);
         pago.findViewById(R.id.bt_confirmar_sms_tarjeta).performClick();
         siguiente(pago, PedidoProceso.class);
+        assertEquals(0, VariablesCarrito.CANTIDAD);
         assertEquals(0, preferencias.getIdQrBCP());
         assertEquals(1, backend.pedido(preferencias.getIdPedido()).get("idcomercio").getAsInt());
     }
 
     @Test
     public void bcpCardAndSoliAreRefusedUntilPaidAndThenOpenTheOrder() {
-        carrito(1, "Pizza Norte", 10.0, 100.0, 4.0, 24.0);
-        ConfirmarPedido confirmar = confirmar();
-        elegirForma(confirmar, 2);
-        confirmar.findViewById(R.id.bt_confirmar_pedido_confirmar).performClick();
-        aceptarDialogo();
-        pagarBcp(siguiente(confirmar, BCP_Tarjeta.class), false);
-        elegirForma(confirmar, 3);
-        confirmar.findViewById(R.id.bt_confirmar_pedido_confirmar).performClick();
-        aceptarDialogo();
-        pagarBcp(siguiente(confirmar, BCP_Soli.class), true);
+        for (int forma = 2; forma <= 3; forma++) {
+            carrito(1, "Pizza Norte", 10.0, 100.0, 4.0, 24.0);
+            ConfirmarPedido confirmar = confirmar();
+            elegirForma(confirmar, forma);
+            confirmar.findViewById(R.id.bt_confirmar_pedido_confirmar).performClick();
+            aceptarDialogo();
+            Class<? extends android.app.Activity> pantalla = forma == 2 ? BCP_Tarjeta.class : BCP_Soli.class;
+            pagarBcp(siguiente(confirmar, pantalla), forma == 3);
+        }
     }
 
     @Test
@@ -193,6 +193,7 @@ public class PedidoTest extends PruebaApp {
         backend.marcarPagado(preferencias.getIdQrBCP());
         qr.findViewById(R.id.confirmar_pago_qr).performClick();
         siguiente(qr, PedidoProceso.class);
+        assertEquals(0, VariablesCarrito.CANTIDAD);
     }
 
     @Test
