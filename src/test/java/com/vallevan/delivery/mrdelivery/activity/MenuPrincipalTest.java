@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,7 @@ import com.vallevan.delivery.mrdelivery.retrofit.Cliente;
 import com.vallevan.delivery.mrdelivery.utilis.PasoDeParametros;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -49,6 +52,7 @@ public class MenuPrincipalTest extends PruebaApp {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsTheCityAndStoresItsSettings() {
         clienteConDireccion();
         preferencias.setMoneda("");
@@ -63,6 +67,14 @@ public class MenuPrincipalTest extends PruebaApp {
         assertEquals("+59170000001,+59170000002", preferencias.getTelefonos());
         assertEquals(5000, preferencias.getTracking());
         assertEquals(Arrays.asList(1, 2, 3, 4), PasoDeParametros.listCategorias);
+        // A favourite shop's card, sized by its adapter, shows its picture and every text (measured with real fonts).
+        ViewGroup tarjeta = (ViewGroup) fila(menu.findViewById(R.id.rv_menu_favoritos), 0);
+        for (int id : new int[]{R.id.cardComercioImagen, R.id.cardComercioNombre, R.id.cardComercioCategorias, R.id.cardComercioPrecio, R.id.cardComercioTiempo}) {
+            View vista = tarjeta.findViewById(id);
+            Rect lugar = new Rect(0, 0, vista.getWidth(), vista.getHeight());
+            tarjeta.offsetDescendantRectToMyCoords(vista, lugar);
+            assertTrue(lugar.height() > 0 && lugar.bottom <= tarjeta.getHeight() && lugar.right <= tarjeta.getWidth());
+        }
     }
 
     @Test

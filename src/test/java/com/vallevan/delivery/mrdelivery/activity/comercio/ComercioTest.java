@@ -1,6 +1,7 @@
 package com.vallevan.delivery.mrdelivery.activity.comercio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,8 @@ public class ComercioTest extends PruebaApp {
         aceptarDialogo();
 
         RecyclerView carrito = comercio.findViewById(R.id.rv_carrito_info);
+        // The sheet opens on its lines: the header row takes only its own height.
+        assertNotNull(carrito.findViewHolderForAdapterPosition(1));
         fila(carrito, 1).findViewById(R.id.card_producto_item_positivo).performClick();
         esperar(() -> true);
         assertEquals(24.0, VariablesCarrito.PRECIO, 0);
