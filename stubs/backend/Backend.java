@@ -829,8 +829,8 @@ public class Backend {
             }
             grupo.add("nombre", catalogo.get("nombre"));
             for (JsonElement o : elegido.getAsJsonArray("opciones")) {
+                int cantidad = i(o.getAsJsonObject(), "cantidad");
                 for (JsonElement c : catalogo.getAsJsonArray("opciones")) {
-                    int cantidad = i(o.getAsJsonObject(), "cantidad");
                     if (i(c.getAsJsonObject(), "id") == i(o.getAsJsonObject(), "id")) {
                         JsonObject opcion = new JsonObject();
                         opcion.addProperty("nombre", s(c.getAsJsonObject(), "nombre") + (cantidad > 1 ? " x" + cantidad : ""));
@@ -942,7 +942,7 @@ public class Backend {
 
     private static int i(JsonObject o, String clave) {
         try {
-            return o.has(clave) && !o.get(clave).isJsonNull() ? (int) Double.parseDouble(o.get(clave).getAsString()) : 0;
+            return o != null && o.has(clave) && !o.get(clave).isJsonNull() ? (int) Double.parseDouble(o.get(clave).getAsString()) : 0;
         } catch (NumberFormatException e) {
             return 0;
         }
