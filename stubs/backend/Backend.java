@@ -58,6 +58,7 @@ public class Backend {
     private String ultimoCodigo;
     private int secuencia;
     private volatile boolean caido;
+    private volatile int fallo;
 
     public Backend(int puerto) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
@@ -97,6 +98,7 @@ public class Backend {
         pagos.clear();
         tarjetasAprobadas.clear();
         caido = false;
+        fallo = 0;
         ultimoCodigo = null;
         secuencia = 1000;
     }
@@ -139,6 +141,11 @@ public class Backend {
         this.caido = caido;
     }
 
+    /** While not 0, every API call answers with this HTTP status, as a failing server does. */
+    public void setFallo(int fallo) {
+        this.fallo = fallo;
+    }
+
     /** The driver reports a new position. */
     public synchronized void moverConductor(int idConductor, double latitud, double longitud) {
         JsonObject conductor = buscar("conductores", "id", idConductor);
@@ -170,9 +177,12 @@ public class Backend {
                 JsonObject entrada = leer(exchange);
                 JsonObject respuesta;
                 synchronized (this) {
-                    respuesta = api(exchange.getRequestMethod() + " " + ruta.substring(5), entrada);
+                    respuesta = fallo != 0 ? respuesta("" + fallo, "Error", JsonNull.INSTANCE)
+                            : api(exchange.getRequestMethod() + " " + ruta.substring(5), entrada);
                 }
-                if (respuesta == null) {
+                if (fallo != 0) {
+                    estado = fallo;
+                } else if (respuesta == null) {
                     estado = 404;
                     respuesta = respuesta("404", "Ruta desconocida", JsonNull.INSTANCE);
                 }

@@ -41,16 +41,26 @@ public class AdapterFormaDePago extends RecyclerView.Adapter<AdapterFormaDePago.
 
 
     public void clear() {
-        items.clear();
+        // A new list, so the full copy that listarTodosLosMetodosDePago restores stays whole.
+        items = new ArrayList<>();
         notifyDataSetChanged();
     }
 
     public void setPosition(int pos) {
         filtrar(pos);
     }
+    /**
+     * Shows only the online (gateway) methods and selects the first, when there is one.
+     */
     public void visualizarPagosEnlinea() {
         items = new ArrayList<>();
-        filtrar(0);
+        for (JSON_Productos.FormasPago formaPago : itemsCopia)
+            if (formaPago.getIsPasarela() == 1)
+                items.add(formaPago);
+        if (items.isEmpty())
+            notifyDataSetChanged();
+        else
+            filtrar(0);
     }
 
     /**

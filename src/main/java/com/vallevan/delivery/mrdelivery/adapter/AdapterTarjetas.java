@@ -125,10 +125,10 @@ public class AdapterTarjetas extends RecyclerView.Adapter<AdapterTarjetas.myView
                                                     msj(""+respuesta.getMensaje());
                                                 }
                                             }catch (Exception e){
-                                                msj(""+response.body().getMensaje());
+                                                msj(response.body() != null ? response.body().getMensaje() : response.message());
                                             }
                                         }else{
-                                                msj(""+response.body().getMensaje());
+                                                msj(response.body() != null ? response.body().getMensaje() : response.message());
                                         }
 
                                         progressDialog.dismiss();
@@ -237,9 +237,9 @@ public class AdapterTarjetas extends RecyclerView.Adapter<AdapterTarjetas.myView
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                List<JSON_Tarjetas> resultado;
                 if (charString.isEmpty()) {
-                    mEmpresaList = new ArrayList<>();
-                    mEmpresaList = mEmpresaListCopia;
+                    resultado = mEmpresaListCopia;
                 } else {
                     try{
                         ArrayList<JSON_Tarjetas> filteredList = new ArrayList<>();
@@ -250,13 +250,13 @@ public class AdapterTarjetas extends RecyclerView.Adapter<AdapterTarjetas.myView
                                 filteredList.add(dato);
                             }
                         }
-                        mEmpresaList = filteredList;
+                        resultado = filteredList;
                     }catch (Exception e){
-                        mEmpresaList = mEmpresaListCopia;
+                        resultado = mEmpresaListCopia;
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mEmpresaList;
+                filterResults.values = resultado;
                 return filterResults;
             }
             @Override

@@ -41,11 +41,10 @@ public class POJO_CrearTarjeta {
                 "id_ciudad=" + id_ciudad +
                 "cliente_id=" + cliente_id +
                 ", email='" + email + '\'' +
-                ", numero='" + numero + '\'' +
+                ", numero='" + (numero == null || numero.length() < 4 ? "" : "••••" + numero.substring(numero.length() - 4)) + '\'' +
                 ", nombre='" + nombre + '\'' +
                 ", apellido='" + apellido + '\'' +
                 ", vencimiento='" + vencimiento + '\'' +
-                ", cvn='" + cvn + '\'' +
                 ", auth_id='" + auth_id + '\'' +
                 ", direccion='" + direccion + '\'' +
                 '}';

@@ -142,7 +142,6 @@ public class POJO_Pedido {
                 ", is_pasarela=" + is_pasarela +
                 ", id_pago_cliente=" + id_pago_cliente +
                 ", auth_id='" + auth_id + '\'' +
-                ", cvn='" + cvn + '\'' +
                 ", tarjeta_id='" + tarjeta_id + '\'' +
                 ", total=" + total +
                 ", idc='" + idc + '\'' +

@@ -10,7 +10,7 @@ public class Preferencias {
         preferences = context.getSharedPreferences("datosPersonales", 0);
     }
     public String getBaseUrl(){
-        return  preferences.getString("baseUrl","http://admin.shop.example/api/");
+        return  preferences.getString("baseUrl","https://admin.shop.example/api/");
     }
     public void setBaseUrl(String baseUrl){
         preferences.edit().putString("baseUrl",baseUrl).apply();
@@ -28,7 +28,7 @@ public class Preferencias {
         preferences.edit().putString("detalleEnvios",detalleEnvios).apply();
     }
     public String getBaseArchivos(){
-        return  preferences.getString("baseUrlArchivos","http://admin.shop.example");
+        return  preferences.getString("baseUrlArchivos","https://admin.shop.example");
 
     }
     public void setBaseArchivos(String baseUrlArchivos){
@@ -195,11 +195,14 @@ public class Preferencias {
     public void  setIdTarjeta(String idTarjeta){
         preferences.edit().putString("idTarjeta",idTarjeta).apply();
     }
+    // The card's security code is kept in memory only, never written to the preferences file.
+    private static String CVCTarjeta = "";
     public  String getCVCTarjeta(){
-        return  preferences.getString("CVCTarjeta","");
+        return  CVCTarjeta;
     }
     public void  setCVCTarjeta(String CVCTarjeta){
-        preferences.edit().putString("CVCTarjeta",CVCTarjeta).apply();
+        Preferencias.CVCTarjeta = CVCTarjeta;
+        preferences.edit().remove("CVCTarjeta").apply();
     }
     public Boolean getIsPasarela(){
         return  preferences.getBoolean("isPasarela",true);

@@ -37,10 +37,10 @@ public class SaveImage {
         File file = new File(dir + File.separator + ImageName + ".jpg");
         try {
             file.createNewFile();
-            FileOutputStream fOut = new FileOutputStream(file);
-            ImageToSave.compress(Bitmap.CompressFormat.JPEG,cant, fOut);
-            fOut.flush();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
+                ImageToSave.compress(Bitmap.CompressFormat.JPEG,cant, fOut);
+                fOut.flush();
+            }
             file.setReadable(true , false );
             AbleToSave();
             return dir + File.separator + ImageName + ".jpg";

@@ -53,6 +53,19 @@ public class CarritoYFiltrosTest extends PruebaApp {
     }
 
     @Test
+    public void thePaymentMethodsComeBackAfterClearingAndTheOnlineOnesShowAlone() {
+        JSON_Productos.FormasPago[] formas = new Gson().fromJson("[{\"id\":1,\"nombre\":\"Efectivo\",\"is_pasarela\":0},"
+                + "{\"id\":2,\"nombre\":\"Tarjeta\",\"is_pasarela\":1}]", JSON_Productos.FormasPago[].class);
+        AdapterFormaDePago adapter = new AdapterFormaDePago(app, new ArrayList<>(List.of(formas)), forma -> { });
+        adapter.clear();
+        adapter.listarTodosLosMetodosDePago();
+        assertEquals(2, adapter.getItemCount());
+        adapter.visualizarPagosEnlinea();
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(2, preferencias.getIdFormaPagoLinea());
+    }
+
+    @Test
     public void theCartCountsOptionsPerUnitAndEmpties() {
         PasoDeParametros.modelComercio = new ModelComercio(1, 30, 10.0, 20.0, "Pizza Norte", "", 15, 0, 0, "",
                 "0", "0", false, "", "", 0, "abierto", 0, "", 100.0, 10.0);

@@ -62,6 +62,7 @@ public class BCP_Soli extends AppCompatActivity {
      * Holds the last prepare response so its data and message can be read in the callback.
      */
     Respuesta<JSON_PrepararPagoBcp> json_prepararPagoBcp;
+    CountDownTimer contador;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,12 +153,12 @@ public class BCP_Soli extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     try {
                         // A refusal keeps the stored payment id, so a retry sends the same
-                        // payment; an accepted code resets it to 0. The server's data string must
-                        // parse as an int order id.
+                        // payment; an accepted code resets it to 0, once the server's data string
+                        // has parsed as an int order id.
                         if (!response.body().respuestaExitosa())
                             throw new IllegalStateException(response.body().getMensaje());
-                        preferencias.setIdQrBCP(0);
                         preferencias.setIdPedido(Integer.parseInt(response.body().getData()));
+                        preferencias.setIdQrBCP(0);
                         VariablesCarrito.vaciarCarrito();
                         Intent intent = new Intent(BCP_Soli.this, PedidoProceso.class);
                         // NEW_TASK together with CLEAR_TASK empties the task, so Back from
@@ -345,7 +346,7 @@ public class BCP_Soli extends AppCompatActivity {
                             // shown count is integer division, so 59999 ms reads as 59 seconds.
                             // When the timer finishes, the button comes back as "Reenviar código",
                             // and pressing it calls solitarCodigoTarjetaBcp again.
-                            new CountDownTimer(60000, 1000) {
+                            contador = new CountDownTimer(60000, 1000) {
                                 public void onTick(long millisUntilFinished) {
                                     tv_sms_tarjeta.setText("Si no recibio un mensaje con su código, en "+millisUntilFinished / 1000+" segundos podra reenviar un nuevo mensaje.");
                                 }
@@ -364,6 +365,8 @@ public class BCP_Soli extends AppCompatActivity {
                     } catch (Exception e) {
                         msjRespuestaError(response.body().getMensaje() + "");
                     }
+                } else {
+                    msj("Error Intente nuevamente");
                 }
                 progressDialog.dismiss();
             }
@@ -375,5 +378,13 @@ public class BCP_Soli extends AppCompatActivity {
                 internet(1);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown stops with the screen.
+        if (contador != null)
+            contador.cancel();
+        super.onDestroy();
     }
 }

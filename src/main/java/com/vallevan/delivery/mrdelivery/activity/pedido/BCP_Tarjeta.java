@@ -202,11 +202,11 @@ public class BCP_Tarjeta extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     try {
                         // A refusal keeps the stored id, so a retry sends the same payment; it is
-                        // cleared only once the payment is accepted.
+                        // cleared only once the payment is accepted with an order id.
                         if (!response.body().respuestaExitosa())
                             throw new IllegalStateException(response.body().getMensaje());
-                        preferencias.setIdQrBCP(0);
                         preferencias.setIdPedido(Integer.parseInt( response.body().getData()));
+                        preferencias.setIdQrBCP(0);
                         VariablesCarrito.vaciarCarrito();
                         Intent puntero = new Intent(BCP_Tarjeta.this, PedidoProceso.class);
                         // Clearing the task keeps Back from returning to the payment screens once

@@ -264,11 +264,11 @@ public class PagoQr extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     try {
                         if (response.body().respuestaExitosa()) {
+                            // On success the data is the new order id as text. A non-numeric value
+                            // throws and is handled in the catch below, keeping the stored id.
+                            preferencias.setIdPedido(Integer.parseInt(response.body().getData()));
                             // Resets the stored id so this paid QR is not verified again.
                             preferencias.setIdQrBCP(0);
-                            // On success the data is the new order id as text. A non-numeric value
-                            // throws and is handled in the catch below.
-                            preferencias.setIdPedido(Integer.parseInt(response.body().getData()));
                             VariablesCarrito.vaciarCarrito();
                             Intent intent1 = new Intent(PagoQr.this, PedidoProceso.class);
                             // Clears the task so Back from the order screen cannot return to this

@@ -57,7 +57,6 @@ public class MisTarjetas extends AppCompatActivity {
 
         setContentView(R.layout.activity_mis_tarjetas);
         iniciar();
-        cargarLista();
     }
 
     private void iniciar() {
@@ -117,7 +116,9 @@ public class MisTarjetas extends AppCompatActivity {
                             // successful load.
                             layoutManager.setAutoMeasureEnabled(false);
                             recyclerView.setLayoutManager(layoutManager);
-                            recyclerView.addItemDecoration(itemDecoration);
+                            // One divider: a reload keeps the one the first load added.
+                            if (recyclerView.getItemDecorationCount() == 0)
+                                recyclerView.addItemDecoration(itemDecoration);
                             recyclerView.setHasFixedSize(true);
                             recyclerView.setItemViewCacheSize(20);
                             recyclerView.setDrawingCacheEnabled(true);
@@ -134,7 +135,7 @@ public class MisTarjetas extends AppCompatActivity {
                     }
                 }else {
                     skeletonScreen.hide();
-                    msj(response.body().getMensaje());
+                    msj(response.body() != null ? response.body().getMensaje() : response.message());
                 }
             }
 
@@ -193,17 +194,11 @@ public class MisTarjetas extends AppCompatActivity {
     }
 
     /**
-     * Runs after onCreate and after onRestart, so each visible return triggers cargarLista again.
+     * Runs after onCreate and on each return to the screen, so the list loads once each time.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        cargarLista();
-    }
-
-    @Override
-    protected void onRestart() {
-        super.onRestart();
         cargarLista();
     }
 

@@ -81,12 +81,12 @@ public class RegiatrarTarjeta extends AppCompatActivity {
                     @Override
                     public void onDateSet(DatePicker datePicker, int año, int mes, int dias) {
                         String fecha;
-                        // Only the month is zero-padded. For example, mes=7, dias=28 gives "07-28"
-                        // and mes=11 gives "11-28". The year is not part of the text.
+                        // Month and year: mes=7, año=2028 gives "07-2028" and mes=11 gives
+                        // "11-2028".
                         if (mes<10){
-                            fecha = "0"+mes+"-"+dias;
+                            fecha = "0"+mes+"-"+año;
                         }else{
-                            fecha = mes+"-"+dias;
+                            fecha = mes+"-"+año;
                         }
                         fechaVen.setText(fecha);
                     }
@@ -180,10 +180,10 @@ public class RegiatrarTarjeta extends AppCompatActivity {
                             msj(""+respuesta.getMensaje());
                         }
                     }catch (Exception e){
-                        msj(""+response.body().getMensaje());
+                        msj(response.body() != null ? response.body().getMensaje() : response.message());
                     }
                 }else{
-                    msj(""+response.body().getMensaje());
+                    msj(response.body() != null ? response.body().getMensaje() : response.message());
                 }
                 progressDialog.dismiss();
             }
@@ -226,7 +226,7 @@ public class RegiatrarTarjeta extends AppCompatActivity {
             nroTarjeta.setError("Ingresar");
             nroTarjeta.requestFocus();
             return false;
-        }if (nroTarjeta.length()<=15){
+        }if (nroTarjeta.getText().toString().replace(" ","").length()<=15){
             nroTarjeta.setError("Menor a 16 digitos");
             nroTarjeta.requestFocus();
             return false;

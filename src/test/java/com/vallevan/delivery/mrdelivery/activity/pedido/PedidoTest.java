@@ -1,6 +1,7 @@
 package com.vallevan.delivery.mrdelivery.activity.pedido;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -127,6 +128,7 @@ public class PedidoTest extends PruebaApp {
         ((EditText) cvc.findViewById(R.id.et_cvc_cvc)).setText("123");
         cvc.findViewById(R.id.bt_agregarUbicacion_guardar).performClick();
         assertTrue(tarjetas.isFinishing());
+        assertFalse(app.getSharedPreferences("datosPersonales", 0).getAll().containsValue("123"));
         confirmar.findViewById(R.id.bt_confirmar_pedido_confirmar).performClick();
         aceptarDialogo();
         assertEquals("El cobro a la tarjeta no fue aprobado", ((TextView) alerta().findViewById(R.id.message)).getText().toString());

@@ -16,9 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallevan.delivery.mrdelivery.PruebaApp;
 import com.vallevan.delivery.mrdelivery.R;
+import com.vallevan.delivery.mrdelivery.pojo.POJO_CrearTarjeta;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -86,7 +88,38 @@ public class TarjetasTest extends PruebaApp {
         esperar(registro::isFinishing);
         tarjetas.onResume();
         tarjetas(3);
+        assertEquals(1, ((RecyclerView) tarjetas.findViewById(R.id.rv_tarjetas)).getItemDecorationCount());
         registro.atras(null);
+        String registrada = new POJO_CrearTarjeta(1, "5500000000000004", "Ana", "Rojas", "12-2030", "321", "", "", 1, "").toString();
+        assertFalse(registrada, registrada.contains("5500000000000004") || registrada.contains("321"));
+    }
+
+    @Test
+    public void aFailingServerIsToldAndOneRetryOffered() {
+        clienteConDireccion();
+        MisTarjetas tarjetas = tarjetas(2);
+        backend.setFallo(500);
+        fila(tarjetas.findViewById(R.id.rv_tarjetas), 0).findViewById(R.id.card_tarjeta_borrar).performClick();
+        aceptarDialogo();
+        esperar(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        abrir(MisTarjetas.class);
+        esperar(() -> ShadowToast.shownToastCount() == 2);
+        RegiatrarTarjeta registro = abrir(RegiatrarTarjeta.class);
+        for (int campo : new int[]{R.id.et_tarjeta_nombres, R.id.et_tarjeta_apellidos, R.id.et_tarjeta_correo, R.id.et_tarjeta_fecha_vencimiento, R.id.et_tarjeta_cvn})
+            ((EditText) registro.findViewById(campo)).setText("1");
+        ((EditText) registro.findViewById(R.id.et_tarjeta_numero_tarjeta)).setText("5500000000000004");
+        registro.guardar(null);
+        esperar(() -> ShadowToast.shownToastCount() == 3);
+        assertFalse(registro.isFinishing());
+
+        backend.setCaido(true);
+        int dialogos = ShadowDialog.getShownDialogs().size();
+        abrir(MisTarjetas.class);
+        esperar(() -> ShadowToast.shownToastCount() == 4);
+        esperar(() -> ShadowDialog.getShownDialogs().size() > dialogos);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(4, ShadowToast.shownToastCount());
+        assertEquals(dialogos + 1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
