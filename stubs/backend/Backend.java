@@ -775,15 +775,8 @@ public class Backend {
             estados.add(estado);
         }
         data.add("estados", estados);
-        JsonObject conductor = buscar("conductores", "id", i(p, "idconductor"));
-        if (conductor == null) {
-            conductor = new JsonObject();
-            conductor.addProperty("id", 0);
-            for (String campo : new String[]{"nombre", "codigopais", "telefono", "fotografia", "imagen_qr"}) {
-                conductor.addProperty(campo, "");
-            }
-        }
-        data.add("conductor", conductor);
+        // null until a driver is assigned
+        data.add("conductor", buscar("conductores", "id", i(p, "idconductor")));
         if (envio != null) {
             data.add("envio", envio);
         }

@@ -124,6 +124,16 @@ public abstract class PruebaApp {
         return lista.findViewHolderForAdapterPosition(posicion).itemView;
     }
 
+    /** A row that showed the label, reused for another position of its list, hides it. */
+    protected void reciclada(RecyclerView lista, int conEtiqueta, int sinEtiqueta, int etiqueta) {
+        fila(lista, conEtiqueta);
+        RecyclerView.ViewHolder reciclada = lista.findViewHolderForAdapterPosition(conEtiqueta);
+        assertEquals(View.VISIBLE, reciclada.itemView.findViewById(etiqueta).getVisibility());
+        ((RecyclerView.Adapter) lista.getAdapter()).bindViewHolder(reciclada, sinEtiqueta);
+        assertEquals(View.GONE, reciclada.itemView.findViewById(etiqueta).getVisibility());
+        ((RecyclerView.Adapter) lista.getAdapter()).bindViewHolder(reciclada, conEtiqueta);
+    }
+
     protected <T extends Activity> T abrir(Class<T> pantalla) {
         return Robolectric.buildActivity(pantalla).setup().get();
     }

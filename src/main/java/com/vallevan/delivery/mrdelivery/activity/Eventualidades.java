@@ -54,7 +54,6 @@ public class Eventualidades extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        setContentView(R.layout.activity_eventualidades);
         preferencias = new Preferencias(this);
         // Any stored theme other than "Claro" selects the dark theme. The theme is set before
         // super.onCreate so that views inflated afterwards pick it up.

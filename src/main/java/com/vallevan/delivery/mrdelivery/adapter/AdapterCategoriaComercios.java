@@ -121,10 +121,10 @@ public class AdapterCategoriaComercios extends RecyclerView.Adapter<AdapterCateg
     }
 
     /**
-     * Uses the screen's physical xdpi over 160. For example, at xdpi 320, 8 dp gives 16 px.
+     * Uses the screen's logical dpi (densityDpi) over 160. For example, at 320 dpi, 8 dp gives 16 px.
      */
     public int dpToPx(int dp) {
-        float density = context.getResources().getDisplayMetrics().xdpi;
+        float density = context.getResources().getDisplayMetrics().densityDpi;
         return Math.round((float) dp * (density / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 

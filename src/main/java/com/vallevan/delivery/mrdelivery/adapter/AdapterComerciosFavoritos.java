@@ -92,13 +92,6 @@ public class AdapterComerciosFavoritos extends RecyclerView.Adapter<AdapterComer
         }else {
             viewHolder.precio.setText(preferencias.getMoneda() + " " + model.getPrecio());
         }
-        //**************************Permitir o no Pagos Online****************************************
-        if (model.getCon_tarjeta() == 1){
-            preferencias.setPagoOnline(true);
-        }else {
-            preferencias.setPagoOnline(false);
-        }
-
         viewHolder.categorias.setText(model.getDescripcioncategoriacomercio());
 
         // A null or empty cover image falls back to the city category image. Both paths show
@@ -155,6 +148,9 @@ public class AdapterComerciosFavoritos extends RecyclerView.Adapter<AdapterComer
             public void onClick(View view) {
 
                 preferencias.setProductoDestacado(false);
+                //**************************Permitir o no Pagos Online****************************************
+                // Set for the comercio that is opened, not for the last card bound.
+                preferencias.setPagoOnline(model.getCon_tarjeta() == 1);
 
                 if (model.getEstado().equals("cerrado") || model.getCerradoporhoy()==1){
                     PasoDeParametros.agregarCarrito=false;
@@ -211,11 +207,9 @@ public class AdapterComerciosFavoritos extends RecyclerView.Adapter<AdapterComer
             }
         });
         if (model.getEstado().equals("cerrado") || model.getCerradoporhoy()==1){
-            // As in the click handler, closed-for-today decides the label. The "cerrado" state
-            // alone only makes the label visible.
-            if (model.getCerradoporhoy()==1){
-                viewHolder.cerrado.setText("Cerrado por hoy");
-            }
+            // As in the click handler, closed-for-today decides the label; the "cerrado" state
+            // alone shows the layout's "Cerrado".
+            viewHolder.cerrado.setText(model.getCerradoporhoy()==1 ? "Cerrado por hoy" : "Cerrado");
             viewHolder.cerrado.setVisibility(View.VISIBLE);
         }else{
             viewHolder.cerrado.setVisibility(View.GONE);
@@ -261,16 +255,17 @@ public class AdapterComerciosFavoritos extends RecyclerView.Adapter<AdapterComer
                 .OnPositiveClicked(new RonaldAlertDialogListener() {
                     @Override
                     public void OnClick() {
-                        // A size of 1 here means this removal empties the list, so the favorites
-                        // section in MenuPrincipal is hidden.
-                        if (mEmpresaList.size()==1){
+                        // A size of 1 here means this removal empties the full list, so the
+                        // favorites section in MenuPrincipal is hidden.
+                        if (mEmpresaListCopia.size()==1){
                             MenuPrincipal.ll_favoritos.setVisibility(View.GONE);
                         }
                         // agregarFavorito reads the id from mEmpresaList at this position right
                         // away, so it has to run before the row is removed. Otherwise it would
                         // send the id of the next comercio, or fail on the last row.
                         agregarFavorito(pos);
-                        mEmpresaList.remove(pos);
+                        // Out of the full list too, so clearing a search does not bring it back.
+                        mEmpresaListCopia.remove(mEmpresaList.remove(pos));
                         // notifyItemRemoved rather than a full refresh, so the other rows keep
                         // their holders. Their later positions come from getAdapterPosition in the
                         // click handlers.
@@ -438,10 +433,13 @@ public class AdapterComerciosFavoritos extends RecyclerView.Adapter<AdapterComer
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String pattern = constraint.toString();
+                // The result is built apart from mEmpresaList, which only publishResults replaces,
+                // on the main thread.
+                List<JSON_Categorias.Comerciosfavorito> resultado;
 
                 // An empty search restores the full list held in mEmpresaListCopia.
                 if (pattern.isEmpty()) {
-                    mEmpresaList = mEmpresaListCopia;
+                    resultado = mEmpresaListCopia;
                 } else {
                     try {
                         List<JSON_Categorias.Comerciosfavorito> lstFiltrada = new ArrayList<>();
@@ -453,14 +451,14 @@ public class AdapterComerciosFavoritos extends RecyclerView.Adapter<AdapterComer
                                 lstFiltrada.add(buscar);
                             }
                         }
-                        mEmpresaList = lstFiltrada;
+                        resultado = lstFiltrada;
                     }catch (Exception e){
-                        mEmpresaList = mEmpresaListCopia;
+                        resultado = mEmpresaListCopia;
                     }
 
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mEmpresaList;
+                filterResults.values = resultado;
                 return filterResults;
             }
 

@@ -186,15 +186,6 @@ public class AdapterDestacados extends RecyclerView.Adapter<AdapterDestacados.Re
             viewHolder.titulo.setText(model.getNombre());
             viewHolder.tiempo.setText(model.getTiempoaproximado() + " min.");
             System.out.println(" ascacascddasc favorito" + preferencias.getMoneda());
-            if (model.getCon_tarjeta()==1) {
-
-                // Same shared flag as in AdapterProducto: whichever restaurant card binds last
-                // decides the stored pagoOnline value.
-                preferencias.setPagoOnline(true);
-            }else {
-
-                preferencias.setPagoOnline(false);
-            }
 
             // Both variables refer to the same LayoutParams object. The card is sized from the
             // width passed to the constructor: 45% wide and 25% high. For example, width 1080
@@ -259,6 +250,8 @@ public class AdapterDestacados extends RecyclerView.Adapter<AdapterDestacados.Re
                     // Resets the flag a product card sets to true, so opening a commerce from a
                     // restaurant card does not carry a featured-product marker.
                     preferencias.setProductoDestacado(false);
+                    // Online payment follows the commerce that is opened.
+                    preferencias.setPagoOnline(model.getCon_tarjeta()==1);
 
                     // A closed commerce does not open directly. agregarCarrito is set to false
                     // first, so if the user accepts the dialog, Comercio opens with ordering off,
@@ -296,11 +289,10 @@ public class AdapterDestacados extends RecyclerView.Adapter<AdapterDestacados.Re
                 }
             });
 
-            // Both closed states show the label. Only the "closed for today" case sets its text
-            // here; for estado "cerrado" alone, the label keeps the text it already has.
+            // Both closed states show the label: "Cerrado por hoy", or the layout's "Cerrado" for
+            // estado "cerrado" alone.
             if (model.getEstado().equals("cerrado")||model.getCerradoporhoy()==1) {
-                if (model.getCerradoporhoy()==1)
-                    viewHolder.cerrado.setText("Cerrado por hoy");
+                viewHolder.cerrado.setText(model.getCerradoporhoy()==1 ? "Cerrado por hoy" : "Cerrado");
                 viewHolder.cerrado.setVisibility(View.VISIBLE);
             }
             else
@@ -332,10 +324,9 @@ public class AdapterDestacados extends RecyclerView.Adapter<AdapterDestacados.Re
 
         public int dpToPx(int dp) {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-            // This scales by the screen's physical horizontal dpi (xdpi) over DENSITY_DEFAULT
-            // (160), not by the logical density. For example, with xdpi 320 the factor is 2, so 12
-            // dp gives 24 px. The result is rounded to the nearest pixel.
-            return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+            // This scales by the logical density. For example, at density 2, 12 dp gives 24 px. The
+            // result is rounded to the nearest pixel.
+            return Math.round(dp * displayMetrics.density);
         }
 
 
@@ -503,15 +494,6 @@ public static class AdapterProducto extends RecyclerView.Adapter<AdapterProducto
 
     @Override
     public void onBindViewHolder(AdapterProducto.RevistaViewHolder viewHolder, final int position) {
-        // Each bind overwrites the one stored pagoOnline flag. It ends up holding the value of the
-        // last card bound, which may differ from the card the user later taps.
-        if (items.get(position).getComercio().getCon_tarjeta()==1) {
-
-            preferencias.setPagoOnline(true);
-        }else {
-
-            preferencias.setPagoOnline(false);
-        }
         Glide.with(context).load(preferencias.getBaseArchivos() + items.get(position).getComercio().getImagen()).dontAnimate().placeholder(R.drawable.ic_user).into(viewHolder.cardComercioImagenLogo);
         viewHolder.cardComercioNombre.setText(""+items.get(position).getComercio().getNombre());
         viewHolder.nombrePro.setText(""+items.get(position).getProducto().getNombre());
@@ -573,6 +555,8 @@ public static class AdapterProducto extends RecyclerView.Adapter<AdapterProducto
             public void onClick(View view) {
 
                 JSON_Categorias.Comercio model=items.get(position).getComercio();
+                // Online payment follows the commerce that is opened.
+                preferencias.setPagoOnline(model.getCon_tarjeta()==1);
 
                 // The model is re-read from items at the position captured when the row was bound.
                 // The list must not change between bind and click, or a different row's data is
@@ -703,7 +687,7 @@ public static class AdapterProducto extends RecyclerView.Adapter<AdapterProducto
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * displayMetrics.density);
     }
 
 

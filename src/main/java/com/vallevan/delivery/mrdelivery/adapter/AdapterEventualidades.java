@@ -88,7 +88,7 @@ public class AdapterEventualidades extends RecyclerView.Adapter<AdapterEventuali
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                        // At xdpi 320, dpToPx(8) gives 8 * (320 / 160) = 16 px.
+                        // At 320 dpi, dpToPx(8) gives 8 * (320 / 160) = 16 px.
                         circularBitmapDrawable.setCornerRadius(dpToPx(8));
                         circularBitmapDrawable.setAntiAlias(true);
                         holder.h_img.setImageDrawable(circularBitmapDrawable);
@@ -233,15 +233,15 @@ public class AdapterEventualidades extends RecyclerView.Adapter<AdapterEventuali
 
 
     /**
-     * Uses the physical horizontal density (xdpi), not the density bucket. For example, 8 dp at
-     * xdpi 480 gives round(8 * 3) = 24 px.
+     * Uses the density bucket (densityDpi). For example, 8 dp at 480 dpi gives round(8 * 3) =
+     * 24 px.
      */
     public int dpToPx(int dp) {
         // 160 dp is 1 inch
         // Obtenemos los puntos por cada pulgada de la pantalla
-        float xdpi = context.getResources().getDisplayMetrics().xdpi;
+        float dpi = context.getResources().getDisplayMetrics().densityDpi;
 
-        return Math.round(dp * (xdpi / 160f));
+        return Math.round(dp * (dpi / 160f));
     }
 
     @Override
@@ -282,10 +282,12 @@ public class AdapterEventualidades extends RecyclerView.Adapter<AdapterEventuali
             protected FilterResults performFiltering(CharSequence constraint) {
                 // The constraint must not be null, since toString() is called on it directly.
                 String charString = constraint.toString();
+                // The result is built apart from items, which only publishResults replaces, on the
+                // main thread.
+                List<JSON_Categorias.Eventualidade> resultado;
                 if (charString.isEmpty()) {
 
-                    new ArrayList<>();
-                    items = itemsCopia;
+                    resultado = itemsCopia;
 
                 } else {
                     // Se filtra siempre sobre la lista completa
@@ -296,10 +298,10 @@ public class AdapterEventualidades extends RecyclerView.Adapter<AdapterEventuali
                             filteredList.add(revista);
                         }
                     }
-                    items = filteredList;
+                    resultado = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = items;
+                filterResults.values = resultado;
                 return filterResults;
             }
 

@@ -70,8 +70,8 @@ public class AdapterHorario extends RecyclerView.Adapter<AdapterHorario.RevistaV
 
             holder.dia.setTextColor(Color.parseColor("#202020"));
             holder.hora.setTextColor(Color.parseColor("#202020"));
-            holder.hora.setTypeface(holder. hora.getTypeface(), Typeface.NORMAL);
-            holder.dia.setTypeface(holder. hora.getTypeface(), Typeface.NORMAL);
+            holder.hora.setTypeface(Typeface.create(holder. hora.getTypeface(), Typeface.NORMAL));
+            holder.dia.setTypeface(Typeface.create(holder. hora.getTypeface(), Typeface.NORMAL));
         }
 
     }

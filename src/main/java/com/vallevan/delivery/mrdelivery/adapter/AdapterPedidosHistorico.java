@@ -76,6 +76,10 @@ public class AdapterPedidosHistorico extends RecyclerView.Adapter<AdapterPedidos
             holder.estado.setTextColor(-1);
             holder.estado.setBackgroundResource(R.drawable.boton_rectangular_alert);
 
+        }else{
+            // An order in progress has no label; a recycled row drops the one it showed.
+            holder.estado.setText("");
+            holder.estado.setBackgroundResource(0);
         }
         // getNombreestadopedido must not be null, since equals is called on it.
         if (items.get(pos).getNombreestadopedido().equals("Rechazado")){

@@ -67,10 +67,12 @@ public class AdapterProductos  extends RecyclerView.Adapter<RecyclerView.ViewHol
             {
                 // An empty query restores the full list, headers included.
                 String algo = charSequence.toString();
+                // The result is built apart from items, which only publishResults replaces, on the
+                // main thread.
+                List<ProductoAbstact> resultado;
 
                 if (algo.isEmpty()) {
-                    List<ProductoAbstact> arrayList = new ArrayList<>();
-                    items = itemsCopia;
+                    resultado = itemsCopia;
 
                 } else {
                     List<ProductoAbstact> arrayList = new ArrayList<>();
@@ -95,14 +97,13 @@ public class AdapterProductos  extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     }
 
-                    items = arrayList;
-                    System.out.println(items.size()+"  cdfcscsad size");
+                    resultado = arrayList;
+                    System.out.println(resultado.size()+"  cdfcscsad size");
 
                 }
 
                 FilterResults filterResults = new FilterResults();
-                // The same list just assigned to items is handed to publishResults.
-                filterResults.values = items;
+                filterResults.values = resultado;
 
                 return filterResults;
             }
@@ -246,11 +247,11 @@ public class AdapterProductos  extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
     /**
-     * The scale is horizontal physical dpi over 160 (DENSITY_DEFAULT). For example, with xdpi 320
-     * the scale is 2.0, so dpToPx(8) returns 16.
+     * The scale is the display's logical density. For example, at density 2.0 dpToPx(8) returns
+     * 16.
      */
     public int dpToPx(int dp) {
-        final float scale = context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        final float scale = context.getResources().getDisplayMetrics().density;
 
         return Math.round(dp * scale);
     }

@@ -80,9 +80,11 @@ public class AdapterProductosHorizontal  extends RecyclerView.Adapter<AdapterPro
 
         holder.h_detalle.setText(detalleCabecera.getDetalle());
         holder.h_precioPro.setText(preferencias.getMoneda()+ " "+detalleCabecera.getPrecio());
-        // A habilitado value of 2 shows the out-of-stock label.
+        // A habilitado value of 2 shows the out-of-stock label; a recycled card hides it again.
         if (detalleCabecera.getHabilitado()==2){
             holder.h_agotado.setVisibility(View.VISIBLE);
+        }else{
+            holder.h_agotado.setVisibility(View.GONE);
         }
         // A discount price above 0 shows the discount and the strikethrough, and greys the regular
         // price. Otherwise both are hidden and the price turns black again.
@@ -164,11 +166,11 @@ public class AdapterProductosHorizontal  extends RecyclerView.Adapter<AdapterPro
     }
 
     /**
-     * The scale is horizontal physical dpi over 160. For example, with xdpi 480 the scale is 3.0,
-     * so dpToPx(8) returns 24.
+     * The scale is the display's logical density. For example, at density 3.0 dpToPx(8) returns
+     * 24.
      */
     public int dpToPx(int dp) {
-        final float scale = context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        final float scale = context.getResources().getDisplayMetrics().density;
 
         return Math.round(dp * scale);
     }
@@ -188,10 +190,12 @@ public class AdapterProductosHorizontal  extends RecyclerView.Adapter<AdapterPro
                 // An empty query restores the full list. Otherwise products are kept when name or
                 // detail contains the query, ignoring case. Both fields must be non-null.
                 String algo = charSequence.toString();
+                // The result is built apart from items, which only publishResults replaces, on the
+                // main thread.
+                List<JSON_Productos.Producto> resultado;
 
                 if (algo.isEmpty()) {
-                    List<JSON_Productos.Producto> arrayList = new ArrayList<>();
-                    items = itemsCopia;
+                    resultado = itemsCopia;
 
                 } else {
                     List<JSON_Productos.Producto> arrayList = new ArrayList<>();
@@ -210,12 +214,12 @@ public class AdapterProductosHorizontal  extends RecyclerView.Adapter<AdapterPro
 
                     }
 
-                    items = arrayList;
+                    resultado = arrayList;
 
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = items;
+                filterResults.values = resultado;
 
                 return filterResults;
             }

@@ -129,25 +129,25 @@ public class AdapterProductosHorizontalVertical extends RecyclerView.Adapter<Ada
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                // The result is built apart from items, which only publishResults replaces, on the
+                // main thread.
+                List<JSON_Productos.Categoriasproducto> resultado;
                 if (charString.isEmpty()) {
-                    items = new ArrayList<>();
-                    items = itemsCopia;
+                    resultado = itemsCopia;
                 } else {
                     ArrayList<JSON_Productos.Categoriasproducto> model = new ArrayList<>();
-                    // This searches the current items, not itemsCopia, so each non-empty
-                    // constraint narrows the previous result. Only an empty constraint brings the
-                    // full list back.
-                    for (JSON_Productos.Categoriasproducto item:items){
+                    // Every search starts from the full list, itemsCopia.
+                    for (JSON_Productos.Categoriasproducto item:itemsCopia){
                         // This is an exact, case-sensitive match on the whole name, not a prefix
                         // or substring search.
                         if (item.getNombre().equals(charString)){
                             model.add(item);
                         }
                     }
-                    items = model;
+                    resultado = model;
                 }
                 Filter.FilterResults result = new Filter.FilterResults();
-                result.values = items;
+                result.values = resultado;
                 return result;
             }
             @Override
@@ -206,9 +206,11 @@ public class AdapterProductosHorizontalVertical extends RecyclerView.Adapter<Ada
                 holder.nombrePro.setText(detalleCabecera.getNombre());
                 holder.detalle.setText(detalleCabecera.getDetalle());
                 holder.precioPro.setText(preferencias.getMoneda()+" "+detalleCabecera.getPrecio());
-                // A habilitado value of 2 shows the sold-out label.
+                // A habilitado value of 2 shows the sold-out label; a recycled card hides it again.
                 if (detalleCabecera.getHabilitado() == 2) {
                     holder.agotado.setVisibility(View.VISIBLE);
+                } else {
+                    holder.agotado.setVisibility(View.GONE);
                 }
                 // Any discount above zero shows the discounted price and the strike-through and
                 // greys the regular price. Otherwise the regular price is black and the discount
@@ -282,6 +284,8 @@ public class AdapterProductosHorizontalVertical extends RecyclerView.Adapter<Ada
                 holder.h_precioPro.setText(preferencias.getMoneda()+" "+detalleCabecera.getPrecio());
                 if (detalleCabecera.getHabilitado() == 2) {
                     holder.h_agotado.setVisibility(View.VISIBLE);
+                } else {
+                    holder.h_agotado.setVisibility(View.GONE);
                 }
                 if (detalleCabecera.getPreciodescuento() > 0) {
                     holder.h_precioDescuento.setVisibility(View.VISIBLE);
@@ -349,10 +353,8 @@ public class AdapterProductosHorizontalVertical extends RecyclerView.Adapter<Ada
         }
 
         public int dpToPx(int dp) {
-            // DENSITY_DEFAULT is 160, and the screen's physical horizontal dpi is used rather than
-            // its logical density. For example, with xdpi 420, 8 dp gives round(8 * 420 / 160) =
-            // 21 px.
-            return Math.round(dp * (context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+            // The display's logical density: at 420 dpi (density 2.625), 8 dp gives 21 px.
+            return Math.round(dp * context.getResources().getDisplayMetrics().density);
         }
 
         @Override

@@ -211,11 +211,11 @@ public class AdapterPromociones extends RecyclerView.Adapter<AdapterPromociones.
     }
 
     /**
-     * Scales by the horizontal physical dpi (xdpi) over 160. For example, an xdpi of 320 turns 8
-     * dp into 16 px.
+     * Scales by the display's logical dpi (densityDpi) over 160. For example, 320 dpi turns 8 dp
+     * into 16 px.
      */
     public int dpToPx(int dp) {
-        float density = context.getResources().getDisplayMetrics().xdpi;
+        float density = context.getResources().getDisplayMetrics().densityDpi;
         return Math.round((float) dp * (density / DisplayMetrics.DENSITY_DEFAULT));
     }
     @Override

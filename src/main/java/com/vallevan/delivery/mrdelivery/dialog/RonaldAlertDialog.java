@@ -24,7 +24,7 @@ public class RonaldAlertDialog {
     private Activity activity;
 
     private String title, message;
-    private int icon, bgColor, pBtnColor, nBtnColor;
+    private int icon, bgColor, pBtnColor, nBtnColor, pTextColor;
     private String positiveBtnText, negativeBtnText;
     private RonaldAlertDialogListener pListener, nListener;
     private Icono visibility;
@@ -48,6 +48,7 @@ public class RonaldAlertDialog {
         this.pBtnColor = builder.pBtnColor;
         this.nBtnColor = builder.nBtnColor;
         this.bgColor = builder.bgColor;
+        this.pTextColor = builder.pTextColor;
         this.cancel = builder.cancel;
     }
 
@@ -55,7 +56,7 @@ public class RonaldAlertDialog {
     public static class Builder {
 
         private String title, message;
-        private int icon, bgColor, pBtnColor, nBtnColor;
+        private int icon, bgColor, pBtnColor, nBtnColor, pTextColor;
         private String positiveBtnText, negativeBtnText;
         private RonaldAlertDialogListener pListener, nListener;
         private Icono visibility;
@@ -109,7 +110,7 @@ public class RonaldAlertDialog {
         }
 
         public Builder setTextColorPositive(int Text) {
-            this.bgColor = Text;
+            this.pTextColor = Text;
             return this;
         }
 
@@ -238,13 +239,13 @@ public class RonaldAlertDialog {
                 background.setVisibility(View.GONE);
             }
 
-            // bgColor colours both the icon background and, below, the positive button's text.
+            // bgColor colours the icon background and pTextColor the positive button's text.
             if(bgColor != 0){
                 background.setBackgroundColor(bgColor);
             }
 
-            if(bgColor != 0){
-                positiveBtn.setTextColor(bgColor);
+            if(pTextColor != 0){
+                positiveBtn.setTextColor(pTextColor);
             }
 
             // The positive button always dismisses, after the listener runs if one is set.

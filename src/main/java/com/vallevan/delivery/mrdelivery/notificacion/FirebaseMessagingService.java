@@ -105,6 +105,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             // notification is posted.
             if (preferencias.getNotificacion().equals("activado")) {
         MediaPlayer mediaPlayer = MediaPlayer.create(this, getResources().getIdentifier("timbre", "raw", getPackageName()));
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
     }
 

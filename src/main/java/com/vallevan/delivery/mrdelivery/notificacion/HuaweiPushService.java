@@ -203,6 +203,7 @@ public class HuaweiPushService extends HmsMessageService {
         // Played after posting and without checking the notification preference, unlike the FCM
         // service.
         MediaPlayer mediaPlayer = MediaPlayer.create(this, getResources().getIdentifier("timbre", "raw", getPackageName()));
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
     }
 

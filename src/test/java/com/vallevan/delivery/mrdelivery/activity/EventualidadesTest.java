@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -40,5 +42,15 @@ public class EventualidadesTest extends PruebaApp {
         shadowOf(eventualidades).clickMenuItem(R.id.search);
         ((SearchView) eventualidades.search.getActionView()).setQuery("descuentos", false);
         esperar(() -> lista.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void theDarkThemeDrawsTheWindowToo() {
+        clienteConDireccion();
+        preferencias.setTema("Oscuro");
+        Eventualidades eventualidades = abrir(Eventualidades.class);
+        TypedValue fondo = new TypedValue();
+        eventualidades.getTheme().resolveAttribute(android.R.attr.colorBackground, fondo, true);
+        assertEquals(fondo.data, ((ColorDrawable) eventualidades.getWindow().getDecorView().getBackground()).getColor());
     }
 }

@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,8 +105,17 @@ public class MenuPrincipalTest extends PruebaApp {
         assertEquals(3, (int) preferencias.getIdComercio());
 
         RecyclerView destacados = menu.findViewById(R.id.rv_menu_destacados);
+        // Online payment follows the shop opened (Pizza Norte takes cards), not the last card
+        // bound (Burger Sur's product).
+        RecyclerView restaurantes = fila(destacados, 0).findViewById(R.id.rv_destacado_item);
         RecyclerView productos = fila(destacados, 1).findViewById(R.id.rv_destacado_item);
+        fila(productos, 1);
+        fila(restaurantes, 0).performClick();
+        assertTrue(preferencias.getPagoOnline());
+        shadowOf(menu).clearNextStartedActivities();
+        preferencias.setPagoOnline(false);
         fila(productos, 0).performClick();
+        assertTrue(preferencias.getPagoOnline());
         Comercio comercio = siguiente(menu, Comercio.class);
         Producto producto = siguiente(comercio, Producto.class);
         assertEquals("Pizza Napolitana", ((TextView) producto.findViewById(R.id.tv_producto_nombre)).getText().toString());
@@ -122,8 +133,19 @@ public class MenuPrincipalTest extends PruebaApp {
         clienteConDireccion();
         MenuPrincipal menu = menu();
         RecyclerView favoritos = menu.findViewById(R.id.rv_menu_favoritos);
+        // Online payment follows the shop opened (Pizza Norte takes cards), not the last card bound.
+        fila(favoritos, 1);
+        fila(favoritos, 0).performClick();
+        assertTrue(preferencias.getPagoOnline());
+        // A favourite removed while searching stays removed once the search is cleared.
+        Filter filtro = ((Filterable) favoritos.getAdapter()).getFilter();
+        filtro.filter("pizza");
+        esperar(() -> favoritos.getAdapter().getItemCount() == 1);
         fila(favoritos, 0).findViewById(R.id.cardComercioFavorito).performClick();
         aceptarDialogo();
+        esperar(() -> favoritos.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, MenuPrincipal.ll_favoritos.getVisibility());
+        filtro.filter("");
         esperar(() -> favoritos.getAdapter().getItemCount() == 1);
         fila(favoritos, 0).findViewById(R.id.cardComercioFavorito).performClick();
         aceptarDialogo();
@@ -181,6 +203,10 @@ public class MenuPrincipalTest extends PruebaApp {
         fila(finalizados, 0).findViewById(R.id.card_solicitud_elegir).performClick();
         siguiente(menu, DetallePedido.class);
         assertEquals(terminado, (int) preferencias.getIdPedido());
+        // A delivered order's row, reused for one in progress, drops its label.
+        RecyclerView.ViewHolder reciclada = finalizados.findViewHolderForAdapterPosition(0);
+        ((RecyclerView.Adapter) enProceso.getAdapter()).bindViewHolder(reciclada, 0);
+        assertEquals("", ((TextView) reciclada.itemView.findViewById(R.id.card_pedido_estado)).getText().toString());
     }
 
     @Test

@@ -390,8 +390,8 @@ public class LoginActivity extends AppCompatActivity {
         // Session type 1 marks Facebook, 2 Google (loginGoogle) and 3 guest (inivitado).
         preferencias.setTipoSesion(1);
         // The query string is appended to the stored photo URL, e.g. ".../picture" becomes
-        // ".../picture?height=500". The Google path stores the URL unchanged.
-        preferencias.setImagen(user.getPhotoUrl().toString() + "?height=500");
+        // ".../picture?height=500". The Google path stores the URL unchanged; no photo stores "".
+        preferencias.setImagen(user.getPhotoUrl() != null ? user.getPhotoUrl().toString() + "?height=500" : "");
         preferencias.setNombres(user.getDisplayName());
         preferencias.setIdFirebaseLogin(mAuth.getUid());
         // Login screen state 1 is stored before the server check and becomes 2 only when an
@@ -558,7 +558,7 @@ public class LoginActivity extends AppCompatActivity {
         // Google sessions are type 2. Unlike the Facebook path, login screen state 2 is set only
         // inside startActivityMenuPrincipal.
         preferencias.setTipoSesion(2);
-        preferencias.setImagen(user.getPhotoUrl().toString());
+        preferencias.setImagen(user.getPhotoUrl() != null ? user.getPhotoUrl().toString() : "");
         preferencias.setNombres(user.getDisplayName());
         preferencias.setIdFirebaseLogin(mAuth.getUid());
         preferencias.setPantallaLogin(1);

@@ -385,6 +385,8 @@ public class MapsPedido extends FragmentActivity implements OnMapReadyCallback, 
     }
     public void animateMarker(final LatLng startPosition, final LatLng toPosition, final boolean hideMarker) {
         marker=pintarMarker(startPosition);
+        // The slide moves its own marker, so a newer slide started meanwhile keeps its own.
+        final Marker animado = marker;
         marker.showInfoWindow();
 // Use the handler to trigger an update on the UI thread
         final Handler handler = new Handler();
@@ -405,7 +407,7 @@ public class MapsPedido extends FragmentActivity implements OnMapReadyCallback, 
                 double lng = t * toPosition.longitude + (1 - t) * startPosition.longitude;
                 double lat = t * toPosition.latitude + (1 - t) * startPosition.latitude;
 // Update the marker position
-                marker.setPosition(new LatLng(lat, lng));
+                animado.setPosition(new LatLng(lat, lng));
 // If the interpolation hasn't finished yet, schedule the next frame update
                 if (t < 1.0) {
                     // A 16 ms delay gives roughly 60 updates per second until t reaches 1.
@@ -414,10 +416,10 @@ public class MapsPedido extends FragmentActivity implements OnMapReadyCallback, 
                     // Visibility is only set once the animation ends; hideMarker decides whether
                     // the marker stays shown at the target.
                     if (hideMarker) {
-                        marker.setVisible(false);
+                        animado.setVisible(false);
 
                     } else {
-                        marker.setVisible(true);
+                        animado.setVisible(true);
 
                     }
                 }

@@ -428,6 +428,8 @@ public class MapsPedidoHuawei extends FragmentActivity implements OnMapReadyCall
      */
     public void animateMarker(final LatLng startPosition, final LatLng toPosition, final boolean hideMarker) {
         marker = pintarMarker(startPosition);
+        // The slide moves its own marker, so a newer slide started meanwhile keeps its own.
+        final Marker animado = marker;
         marker.showInfoWindow();
         final Handler handler = new Handler();
         final long start = SystemClock.uptimeMillis();
@@ -441,16 +443,16 @@ public class MapsPedidoHuawei extends FragmentActivity implements OnMapReadyCall
                 float t = interpolator.getInterpolation((float) elapsed / 10000);
                 double lng = t * toPosition.longitude + (1 - t) * startPosition.longitude;
                 double lat = t * toPosition.latitude + (1 - t) * startPosition.latitude;
-                marker.setPosition(new LatLng(lat, lng));
+                animado.setPosition(new LatLng(lat, lng));
                 if (t < 1.0) {
                     // Post again 16ms later.
                     handler.postDelayed(this, 16);
                 } else {
                     // Every caller shown passes false, so the marker stays visible at the end.
                     if (hideMarker) {
-                        marker.setVisible(false);
+                        animado.setVisible(false);
                     } else {
-                        marker.setVisible(true);
+                        animado.setVisible(true);
                     }
                 }
             }

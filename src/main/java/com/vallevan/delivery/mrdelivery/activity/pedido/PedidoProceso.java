@@ -112,7 +112,7 @@ public class PedidoProceso extends AppCompatActivity {
                         Respuesta respuesta = response.body();
                         if(respuesta.respuestaExitosa()){
 
-                            System.out.println(((JSON_EstadosPedido) respuesta.getData()).getConductor().toString());
+                            System.out.println(((JSON_EstadosPedido) respuesta.getData()).getConductor());
 
                             // Stored before the views are filled, so it still holds the latest
                             // response if one of the lines below throws.

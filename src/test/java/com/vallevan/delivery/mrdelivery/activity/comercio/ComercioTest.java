@@ -11,6 +11,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -125,13 +127,24 @@ public class ComercioTest extends PruebaApp {
         assertEquals(View.VISIBLE, comercio.findViewById(R.id.tv_comercio_detalle).getVisibility());
         assertEquals(2, ((ViewPagerIndicator) comercio.findViewById(R.id.view_pager_indicator_login)).getChildCount());
         RecyclerView categorias = comercio.findViewById(R.id.rv_productos);
+        // Sold out: Pizza Hawaiana, third of the first category, and Jugo natural, second drink.
+        reciclada(fila(categorias, 0).findViewById(R.id.card_producto_lista_lista), 2, 0, R.id.card_catalogo_producto_agotado);
+        reciclada(fila(categorias, 1).findViewById(R.id.card_producto_lista_lista), 1, 0, R.id.card_catalogo_producto_agotado_horizontal);
         fila(categorias, 1).findViewById(R.id.card_producto_lista_vermas).performClick();
         ProductosListado listado = siguiente(comercio, ProductosListado.class);
         RecyclerView productos = listado.findViewById(R.id.rv_productos);
         esperar(() -> productos.getAdapter() != null && productos.getAdapter().getItemCount() == 2);
+        reciclada(productos, 1, 0, R.id.card_catalogo_producto_agotado_horizontal);
         fila(productos, 1).performClick();
         Producto producto = siguiente(listado, Producto.class);
         assertEquals("Jugo natural", ((TextView) producto.findViewById(R.id.tv_producto_nombre)).getText().toString());
+
+        // Each search of the shop's categories starts from all of them.
+        Filter categoria = ((Filterable) categorias.getAdapter()).getFilter();
+        categoria.filter("Bebidas");
+        esperar(() -> categorias.getAdapter().getItemCount() == 1);
+        categoria.filter("Pizzas clásicas");
+        esperar(() -> categorias.getAdapter().getItemCount() == 1);
     }
 
     @Test

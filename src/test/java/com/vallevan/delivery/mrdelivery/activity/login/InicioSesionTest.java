@@ -119,9 +119,12 @@ public class InicioSesionTest extends PruebaApp {
         assertEquals(SignInHubActivity.class.getName(), pedido.intent.getComponent().getClassName());
     }
 
-    /** A Facebook token as the login screen returns it; its token is the ID token the sign-in stand-ins read. */
+    /**
+     * A Facebook token as the login screen returns it, for an account without a profile photo;
+     * its token is the ID token the sign-in stand-ins read.
+     */
     private static AccessToken tokenFacebook(LoginClient.Request solicitud, String usuario) {
-        String claims = "{\"sub\":\"" + usuario + "\",\"name\":\"Bruno\",\"picture\":\"http://127.0.0.1/foto.png\"}";
+        String claims = "{\"sub\":\"" + usuario + "\",\"name\":\"Bruno\"}";
         String jwt = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".firma";
         return new AccessToken(jwt, solicitud.getApplicationId(), usuario, solicitud.getPermissions(), null, null,
                 AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);

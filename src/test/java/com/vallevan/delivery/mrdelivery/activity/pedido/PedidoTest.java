@@ -250,6 +250,8 @@ public class PedidoTest extends PruebaApp {
         esperar(() -> huaweiMap[0] != null && huaweiMap[0].getMarkers().size() == 3);
         backend.moverConductor(1, -17.7, -63.1);
         esperar(() -> huaweiMap[0].getMarkers().stream().anyMatch(m -> m.getPosition().equals(new LatLng(-17.7, -63.1))));
+        // Leaving the map stops its polling.
+        mapa.onDestroy();
 
         proceso.contactar(null);
         assertEquals(2, ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
