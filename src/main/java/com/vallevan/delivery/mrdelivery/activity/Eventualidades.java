@@ -247,7 +247,7 @@ public class Eventualidades extends AppCompatActivity {
         Toast toast = Toast.makeText(Eventualidades.this, mensaje, Toast.LENGTH_SHORT);
         // Centers the toast and shifts it 17 px on each axis. The repeated CENTER flag is the same
         // as a single one.
-        toast.setGravity(Gravity.CENTER | Gravity.CENTER, 17, 17);
+        toast.setGravity(Gravity.CENTER | Gravity.CENTER, 0, 0);
         toast.show();
     }
 

@@ -67,6 +67,7 @@ public class UbicacionCliente extends FragmentActivity implements OnMapReadyCall
         GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveStartedListener {
     private GoogleMap mMap;
     LocationManager mlocManager;
+    Localizacion localizacion;
     Button elegirUbicacion;
     //Botones
     TextView detalle_direccion;
@@ -202,7 +203,7 @@ public class UbicacionCliente extends FragmentActivity implements OnMapReadyCall
     private void msj(String text) {
         Toast toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
         // Centers the toast, then offsets it 17 px on each axis.
-        toast.setGravity(Gravity.CENTER, 17, 17);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
@@ -305,9 +306,11 @@ public class UbicacionCliente extends FragmentActivity implements OnMapReadyCall
                 .getSystemService(Context.LOCATION_SERVICE);
         Localizacion Local = new Localizacion();
         Local.setMainActivity(this);
+        localizacion = Local;
 
         // Updates are registered only when fine or coarse permission is already held. Otherwise
-        // permission is requested with code 1000 and this method returns without listening.
+        // permission is requested with code 1000 and this method returns without listening;
+        // onRequestPermissionsResult starts it again once the permission is granted.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1000);
             return;
@@ -409,7 +412,7 @@ public class UbicacionCliente extends FragmentActivity implements OnMapReadyCall
                                 System.out.println(preferencias.getDireccion()+" asdasdasdasd");
                                 // The request carries the coordinates as decimal strings built
                                 // from the doubles, not the float values stored in preferences.
-                                POJO_RegistrarLugarFavorito registro = new POJO_RegistrarLugarFavorito(et_nombre.getText().toString().trim(), detalle_direccion.getText().toString().trim(), ubicacionActual.latitude + "", ubicacionActual.longitude + "", preferencias.getIdUsuario(),et_referencia.getText().toString().trim());
+                                POJO_RegistrarLugarFavorito registro = new POJO_RegistrarLugarFavorito(et_nombre.getText().toString().trim(), et_direccion.getText().toString().trim(), ubicacionActual.latitude + "", ubicacionActual.longitude + "", preferencias.getIdUsuario(),et_referencia.getText().toString().trim());
 
                                 Call<Respuesta<String>> registrarLugarFavorito = Cliente.getClient(preferencias.getBaseUrl()).registrarLugarFavorito(registro);
                                 registrarLugarFavorito.enqueue(new Callback<Respuesta<String>>() {
@@ -610,4 +613,24 @@ public class UbicacionCliente extends FragmentActivity implements OnMapReadyCall
         }
     }
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
+            return;
+        // Granted from the prompt: the map's my-location layer and the location updates start.
+        if (requestCode == 1)
+            addMyLocation(true);
+        if (requestCode == 1000)
+            locationStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Updates still running (no fix came) stop with the screen.
+        if (mlocManager != null && localizacion != null)
+            mlocManager.removeUpdates(localizacion);
+        super.onDestroy();
+    }
 }

@@ -102,6 +102,9 @@ public class AdapterCarrito extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 giv.cantidad.setText(producto.getProducto().getCantidad() + "");
                 giv.nombre.setText(producto.getProducto().getNombreProducto());
+                // A recycled row takes this row's own collapsed state.
+                giv.detalle.setSingleLine(booleans.get(position));
+                giv.nombre.setSingleLine(booleans.get(position));
                 // Toggles between collapsed (single line) and expanded text
                 giv.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -202,6 +205,7 @@ public class AdapterCarrito extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         VariablesCarrito.getInstance(preferencias.getMoneda()).eliminarProducto(producto.getProducto().getCodigo());
                         try {
                             items.remove(position);
+                            booleans.remove(position);
                             notifyDataSetChanged();
                             // Also tells Comercio.carritoInfo that this position was removed.
                             Comercio.carritoInfo.notifyItemRemoved(position);

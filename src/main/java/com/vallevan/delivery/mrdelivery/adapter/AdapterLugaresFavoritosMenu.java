@@ -164,7 +164,7 @@ public class AdapterLugaresFavoritosMenu extends RecyclerView.Adapter<AdapterLug
     }
     private void msj(String title) {
         Toast toast = Toast.makeText(context, title, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER ,Gravity.CENTER );
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 

@@ -199,7 +199,7 @@ public class AdapterTarjetas extends RecyclerView.Adapter<AdapterTarjetas.myView
 
     private void msj(String s) {
         Toast toast = Toast.makeText(context,s, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
     private void internet(int r){

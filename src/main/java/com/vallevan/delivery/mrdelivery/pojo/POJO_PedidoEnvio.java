@@ -58,8 +58,7 @@ public class POJO_PedidoEnvio {
     }
 
     /**
-     * The constructor and clear() never set this field. It stays null, and is left out of the
-     * JSON, until setFactorEnvio is called.
+     * Null, and left out of the JSON, until setFactorEnvio is called; clear() makes it null again.
      */
     private String factorEnvio;
 
@@ -139,9 +138,9 @@ public class POJO_PedidoEnvio {
 
     /**
      * Restores the constructor defaults so a new request does not carry values from the last one.
-     * factorEnvio keeps its current value.
      */
     public void clear() {
+        factorEnvio = null;
         forma_pago_id = 0;
         cliente_id = 0;
         ciudad_id = 0;

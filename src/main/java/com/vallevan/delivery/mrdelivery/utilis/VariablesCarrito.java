@@ -25,7 +25,8 @@ public class VariablesCarrito extends Activity {
     public static Activity activity = null;
 
     public void insertarProducto (ProductoCarrito producto) {
-        if (producto.cantidad > 0) {
+        // A quantity of 0 goes through only for a product already in the cart, which it removes.
+        if (producto.cantidad > 0 || existeProducto(producto.getCodigo()) < carritoList.size()) {
             // existeProducto returns an index past the list size when the code is absent, so the
             // greater-than test means the product is new.
             int existe = existeProducto(producto.getCodigo());

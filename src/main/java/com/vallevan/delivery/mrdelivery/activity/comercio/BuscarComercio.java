@@ -171,7 +171,9 @@ public class BuscarComercio extends AppCompatActivity {
                             adapterComercio = new AdapterComercios(BuscarComercio.this, (List<JSON_Comercios.Comercio>)respuesta.getData(),(int) (getResources().getDisplayMetrics().widthPixels * 0.4));
                             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(BuscarComercio.this,
                                     DividerItemDecoration.VERTICAL);
-                            rv_comercios.addItemDecoration(dividerItemDecoration);
+                            // One divider: a later search keeps the one the first added.
+                            if (rv_comercios.getItemDecorationCount() == 0)
+                                rv_comercios.addItemDecoration(dividerItemDecoration);
                             rv_comercios.setAdapter(adapterComercio);
                         } else {
                             skeletonComercios.hide();
@@ -203,7 +205,7 @@ public class BuscarComercio extends AppCompatActivity {
     private void msj(String m) {
         Toast toast = Toast.makeText(BuscarComercio.this, m, Toast.LENGTH_SHORT);
         // The 17 px offsets shift the centred toast right and down.
-        toast.setGravity(Gravity.CENTER, 17, 17);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
     public void atras(View v) {

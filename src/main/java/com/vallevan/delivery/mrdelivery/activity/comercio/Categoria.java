@@ -319,7 +319,7 @@ public class Categoria extends AppCompatActivity{
     }
     private void msj(String m) {
         Toast toast = Toast.makeText(Categoria.this, m, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, 17, 17);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 

@@ -187,6 +187,11 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
     }
     @SuppressLint("LongLogTag")
     private void cargar() {
+        // Without a shop segment in the link there is no shop to load: back to the main menu.
+        if (arraryComercioLink == null || arraryComercioLink.length < 6) {
+            pantallaDeIncio();
+            return;
+        }
         if (preferencias.getLat()!=0) {
 
         // Shows shimmer placeholders in rv_productos while the request runs. On success the real
@@ -479,7 +484,7 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
         // 0 is Toast.LENGTH_SHORT. CENTER | CENTER is just CENTER, and the toast is shifted 17 px
         // on each axis.
         Toast toast1 = Toast.makeText(this, msj, 0);
-        toast1.setGravity(Gravity.CENTER | Gravity.CENTER, 17, 17);
+        toast1.setGravity(Gravity.CENTER | Gravity.CENTER, 0, 0);
         toast1.show();
     }
 
@@ -673,10 +678,11 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
                                 }
                             })
                             .build();
-                } else {
+                } else if (respuesta != null) {
                     // Equality passes. With a minimum of 20, a total of 20 goes on to
                     // confirmation, while 19.5 shows the minimum amount in the dialog. This reads
-                    // respuesta, which is set by the shop request.
+                    // respuesta, which is set by the shop request; until it arrives the button
+                    // does nothing.
                     if (respuesta.getData().getComercio().getPreciominimopedido()<=VariablesCarrito.PRECIO){
                         startActivity(new Intent(this, ConfirmarPedido.class));
                     }else {
@@ -708,9 +714,10 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
                         .OnPositiveClicked(new RonaldAlertDialogListener() {
                             @Override
                             public void OnClick() {
-                                // Only the cart data is cleared here. The button, total and list
-                                // are refreshed the next time onResume runs.
+                                // The cart is cleared and the button, total and list refreshed.
                                 VariablesCarrito.vaciarCarrito();
+                                verificarCarrito();
+                                cargarCarrito();
                             }
                         })
                         .OnNegativeClicked(new RonaldAlertDialogListener() {
@@ -735,6 +742,9 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
 
     @SuppressLint({"ResourceAsColor", "LongLogTag"})
     public void comercioFavorito(View view) {
+        // Nothing to mark until the shop has loaded.
+        if (respuesta == null)
+            return;
         respuesta.getData().getComercio().setFavorito(!respuesta.getData().getComercio().getFavorito());
         if (respuesta.getData().getComercio().getFavorito()== true){
             iv_comercioFavorito.setBackgroundResource(R.drawable.ic_like);

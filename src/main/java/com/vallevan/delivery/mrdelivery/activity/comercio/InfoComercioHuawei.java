@@ -138,7 +138,7 @@ public class InfoComercioHuawei extends FragmentActivity implements OnMapReadyCa
 
     private void msj(String mensaje) {
         Toast toast = Toast.makeText(this, mensaje, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
@@ -233,12 +233,19 @@ public class InfoComercioHuawei extends FragmentActivity implements OnMapReadyCa
     }
     private void addMyLocation(boolean localizacion) {
         // setMyLocationEnabled needs the fine location permission. When the permission is missing,
-        // only the request (code 1) is made and the layer stays off for now.
+        // the request (code 1) is made and the layer is turned on once it is granted.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
             mMap.setMyLocationEnabled(localizacion);
         } else {
             ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.ACCESS_FINE_LOCATION},1);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            addMyLocation(true);
     }
 }

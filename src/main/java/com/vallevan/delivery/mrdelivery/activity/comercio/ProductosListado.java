@@ -44,6 +44,7 @@ public class ProductosListado extends AppCompatActivity {
     Preferencias preferencias;
     AdapterProductosHorizontal adapterProductosHorizontal;
     MenuItem search;
+    Call<Respuesta<List<JSON_Productos.Producto>>> llamada;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,11 +142,11 @@ public class ProductosListado extends AppCompatActivity {
                 .load(R.layout.item_skeleton_producto)
                 .show();
         // The category id and base URL come from preferences, so they must be stored before this
-        // activity starts.
-        Cliente
+        // activity starts. The call is kept so that leaving the screen cancels it.
+        llamada = Cliente
                 .getClient(preferencias.getBaseUrl())
-                .listarProductosHorizontales(preferencias.getIdCategoria())
-                .enqueue(new Callback<Respuesta<List<JSON_Productos.Producto>>>() {
+                .listarProductosHorizontales(preferencias.getIdCategoria());
+        llamada.enqueue(new Callback<Respuesta<List<JSON_Productos.Producto>>>() {
                     @Override
                     public void onResponse(Call<Respuesta<List<JSON_Productos.Producto>>> call, Response<Respuesta<List<JSON_Productos.Producto>>> response) {
                         if (!response.isSuccessful()) {
@@ -175,7 +176,10 @@ public class ProductosListado extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<Respuesta<List<JSON_Productos.Producto>>> call, Throwable throwable) {
                         // Only transport failures reach here. HTTP errors arrive in onResponse
-                        // with isSuccessful() false.
+                        // with isSuccessful() false. A call cancelled by leaving the screen shows
+                        // nothing.
+                        if (call.isCanceled())
+                            return;
                         msj("Error, activa tus datos o una red wifi");
                         skeletonComercios.hide();
                         // Each retry from the dialog calls cargar again, which binds a fresh
@@ -217,7 +221,14 @@ public class ProductosListado extends AppCompatActivity {
 
     private void msj(String mensaje) {
         Toast toast = Toast.makeText(ProductosListado.this, mensaje, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (llamada != null)
+            llamada.cancel();
+        super.onDestroy();
     }
 }

@@ -144,9 +144,11 @@ public class EnviosExpressLoQueSea extends AppCompatActivity implements View.OnC
         iv_envios_compra = findViewById(R.id.iv_envios_compra);
         rb_envios_envio = findViewById(R.id.rb_envios_envio);
         rb_envios_compra = findViewById(R.id.rb_envios_compra);
-        // The radios only show the choice; the icons take the taps.
+        // The icons and the radios take the taps.
         iv_envios_envio.setOnClickListener(this);
         iv_envios_compra.setOnClickListener(this);
+        rb_envios_envio.setOnClickListener(this);
+        rb_envios_compra.setOnClickListener(this);
         // Each order is stamped with the current city and user, and starts in send mode (tipo 1)
         // until the purchase option is chosen.
         pojo_pedidoEnvio.setCiudadId(preferencias.getIdCiudad());
@@ -189,19 +191,18 @@ public class EnviosExpressLoQueSea extends AppCompatActivity implements View.OnC
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both fields are required. Trimmed values are saved to Preferencias and to the
-                // order so the next screen open shows them again.
+                // Both fields are required, and the CI/NIT is a whole number. Trimmed values are
+                // saved to Preferencias and to the order so the next screen open shows them again.
                 if (nit.getText().toString().equals("")) {
                     nit.setError("Ingresar CI");
                     nit.requestFocus();
-                } else if (ci.getText().toString().equals("")) {
+                } else if (!ci.getText().toString().trim().matches("[0-9]+")) {
                     ci.setError("Ingresar CI");
                     ci.requestFocus();
                 } else {
                     preferencias.setRazonSocial(nit.getText().toString().trim());
                     preferencias.setciNit(ci.getText().toString().trim());
-                    // The same precondition applies here: a non-numeric CI makes this constructor
-                    // throw before anything below it runs.
+                    // The CI was checked above to be digits only, so this constructor does not throw.
                     Factura_nit = new BigInteger(ci.getText().toString().trim());
                     Factura_razon_social = nit.getText().toString().trim();
                     tv_ci_nit.setText(nit.getText().toString() + "/" + ci.getText().toString());
@@ -229,23 +230,15 @@ public class EnviosExpressLoQueSea extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        // The icon and the radio button of each option share one handler.
+        // The icon and the radio button of each option share one handler, which selects it.
         switch (v.getId()) {
             case R.id.iv_envios_compra:
             case R.id.rb_envios_compra:
-                if (rb_envios_compra.isChecked()) {
-                    envioSeleccionado();
-                } else {
-                    compraSeleccionado();
-                }
+                compraSeleccionado();
                 break;
             case R.id.iv_envios_envio:
             case R.id.rb_envios_envio:
-                if (rb_envios_envio.isChecked()) {
-                    compraSeleccionado();
-                } else {
-                    envioSeleccionado();
-                }
+                envioSeleccionado();
                 break;
             case R.id.tv_confirmar_pedido_ci_nit:
                 dialogNit();
@@ -418,7 +411,7 @@ public class EnviosExpressLoQueSea extends AppCompatActivity implements View.OnC
                     }
                 } else {
                     progressDialog.dismiss();
-                    msjRespuestaError("" + response.body().getMensaje());
+                    msjRespuestaError(response.body() != null ? response.body().getMensaje() : response.message());
                 }
             }
 
@@ -434,7 +427,7 @@ public class EnviosExpressLoQueSea extends AppCompatActivity implements View.OnC
 
     private void msj(String msj) {
         Toast toast = Toast.makeText(EnviosExpressLoQueSea.this, msj, Toast.LENGTH_LONG);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
@@ -518,6 +511,12 @@ public class EnviosExpressLoQueSea extends AppCompatActivity implements View.OnC
      * method. The checked position indexes both parallel lists from cargarFormasDePago.
      */
     public void formasDePagoEnvio(View view) {
+        // Until the methods have loaded there is nothing to choose: they are asked for again.
+        if (formasDePago == null || formasDePago.length == 0) {
+            toastMensaje.msj("Cargando formas de pago, intenta nuevamente.");
+            cargarFormasDePago();
+            return;
+        }
         new AlertDialog.Builder(EnviosExpressLoQueSea.this)
                 .setTitle("Formas de pago")
                 .setSingleChoiceItems(formasDePago, 0,

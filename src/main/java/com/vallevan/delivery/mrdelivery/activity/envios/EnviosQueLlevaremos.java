@@ -85,12 +85,12 @@ public class EnviosQueLlevaremos extends AppCompatActivity {
     private boolean validar() {
         // The value is checked before the description, so the value field gets focus first when
         // both are empty.
-        if (et_envios_valor.getText().toString().equals("")) {
+        if (et_envios_valor.getText().toString().trim().equals("")) {
             et_envios_valor.setError("Ingresar");
             et_envios_valor.requestFocus();
             return false;
         }
-        if (et_envios_descripcion.getText().toString().equals("")) {
+        if (et_envios_descripcion.getText().toString().trim().equals("")) {
             et_envios_descripcion.setError("Ingresar");
             et_envios_descripcion.requestFocus();
             return false;

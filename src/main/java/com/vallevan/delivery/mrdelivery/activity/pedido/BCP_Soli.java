@@ -215,7 +215,7 @@ public class BCP_Soli extends AppCompatActivity {
 
     private void msj(String msj) {
         Toast toast = Toast.makeText(this, msj, Toast.LENGTH_LONG);
-        toast.setGravity(Gravity.CENTER | Gravity.CENTER, 17, 17);
+        toast.setGravity(Gravity.CENTER | Gravity.CENTER, 0, 0);
         toast.show();
     }
 

@@ -274,7 +274,7 @@ public class BCP_Tarjeta extends AppCompatActivity {
     private void msj(String s) {
         Toast toast = Toast.makeText(this, s, Toast.LENGTH_LONG);
         // The toast is centered, then shifted 17 px on each axis.
-        toast.setGravity(Gravity.CENTER, 17, 17);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 

@@ -223,7 +223,7 @@ public class PagoQr extends AppCompatActivity {
 
     private void msj(String s) {
         Toast toast = Toast.makeText(this, s, Toast.LENGTH_LONG);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 

@@ -336,7 +336,7 @@ public class PedidoProceso extends AppCompatActivity {
     private void msj(String msj){
         Toast toast=Toast.makeText(this,msj,Toast.LENGTH_SHORT );
         // The offsets move the toast 17 px right and down from the centre.
-        toast.setGravity(Gravity.CENTER, 17, 17);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 

@@ -151,7 +151,7 @@ public class MisTarjetas extends AppCompatActivity {
     }
     private void msj(String s) {
         Toast toast = Toast.makeText(this,s,Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
     /**

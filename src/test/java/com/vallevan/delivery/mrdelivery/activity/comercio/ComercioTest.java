@@ -243,6 +243,25 @@ public class ComercioTest extends PruebaApp {
         Producto producto = siguiente(link, Producto.class);
         assertEquals("Pizza Pepperoni", ((TextView) producto.findViewById(R.id.tv_producto_nombre)).getText().toString());
         assertEquals(1, (int) preferencias.getIdComercio());
+        // Emptying the cart from the sheet hides the cart button at once.
+        producto.agregar(null);
+        link.onResume();
+        assertEquals(View.VISIBLE, link.findViewById(R.id.rl_comercio_ver_carrito).getVisibility());
+        link.findViewById(R.id.tv_carrito_vaciar_carrito).performClick();
+        aceptarDialogo();
+        assertEquals(View.GONE, link.findViewById(R.id.rl_comercio_ver_carrito).getVisibility());
+
+        // A link without a shop goes to the main menu.
+        siguiente(Robolectric.buildActivity(ComercioLink.class).setup().get(), MenuPrincipal.class);
+
+        // The heart and the confirm button wait for the shop, which here never comes.
+        producto.agregar(null);
+        backend.setCaido(true);
+        ComercioLink sinRespuesta = Robolectric.buildActivity(ComercioLink.class, enlace).setup().get();
+        sinRespuesta.comercioFavorito(null);
+        sinRespuesta.findViewById(R.id.bt_carrito_confirmar).performClick();
+        siguiente(sinRespuesta, MenuPrincipal.class);
+        backend.setCaido(false);
 
         Intent desconocido = new Intent(Intent.ACTION_VIEW, Uri.parse("https://tienda.example/link/app/no-existe"));
         siguiente(Robolectric.buildActivity(ComercioLink.class, desconocido).setup().get(), MenuPrincipal.class);

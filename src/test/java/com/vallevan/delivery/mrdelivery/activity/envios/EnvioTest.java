@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Location;
@@ -82,9 +83,23 @@ public class EnvioTest extends PruebaApp {
     @Test
     public void aSendIsComposedPricedAndRegistered() throws Exception {
         assertEquals("¿Dónde recogemos?", texto(R.id.tv_envios_donde_recogemos));
+        // Tapping an option selects it, however often, and the radios take taps too.
+        envio.findViewById(R.id.iv_envios_compra).performClick();
         envio.findViewById(R.id.iv_envios_compra).performClick();
         assertEquals("¿Dónde compramos?", texto(R.id.tv_envios_donde_recogemos));
-        envio.findViewById(R.id.iv_envios_envio).performClick();
+        envio.findViewById(R.id.rb_envios_envio).performClick();
+        assertEquals("¿Dónde recogemos?", texto(R.id.tv_envios_donde_recogemos));
+
+        // The CI/NIT is a whole number: other text is refused, not stored.
+        envio.dialogNit();
+        Dialog nit = ShadowDialog.getLatestDialog();
+        ((EditText) nit.findViewById(R.id.et_nit_nit)).setText("Rojas SRL");
+        EditText ci = nit.findViewById(R.id.et_nit_ci);
+        ci.setText("1234-5A");
+        nit.findViewById(R.id.bt_agregarUbicacion_guardar).performClick();
+        assertEquals("Ingresar CI", ci.getError().toString());
+        assertEquals("", preferencias.getciNit());
+        nit.dismiss();
 
         assertTrue(punto(() -> envio.dondeRecoger(null), null).isFinishing());
         assertEquals("Calle -17.790 -63.180", texto(R.id.tv_envios_donde_recogemos_ubi));
@@ -131,6 +146,26 @@ public class EnvioTest extends PruebaApp {
         envio.realizarPedidoEnvio(null);
         aceptarDialogo();
         assertEquals("Fuera de cobertura", ((TextView) alerta().findViewById(R.id.message)).getText().toString());
+        aceptarDialogo();
+        // A failing server is told, as the server's own refusals are.
+        backend.setFallo(500);
+        envio.realizarPedidoEnvio(null);
+        aceptarDialogo();
+        assertEquals("Internal Server Error", ((TextView) alerta().findViewById(R.id.message)).getText().toString());
         assertEquals(0, (int) preferencias.getIdPedido());
+    }
+
+    @Test
+    public void thePaymentMethodsAreAskedForAgainWhenTheyHaveNotLoaded() {
+        backend.setCaido(true);
+        EnviosExpressLoQueSea sinFormas = abrir(EnviosExpressLoQueSea.class);
+        esperar(() -> true);
+        backend.setCaido(false);
+        sinFormas.formasDePagoEnvio(null);
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        esperar(() -> {
+            sinFormas.formasDePagoEnvio(null);
+            return ShadowDialog.getLatestDialog() instanceof AlertDialog;
+        });
     }
 }
