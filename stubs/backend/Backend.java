@@ -176,12 +176,13 @@ public class Backend {
             } else if (ruta.startsWith("/api/")) {
                 JsonObject entrada = leer(exchange);
                 JsonObject respuesta;
+                int error = fallo;
                 synchronized (this) {
-                    respuesta = fallo != 0 ? respuesta("" + fallo, "Error", JsonNull.INSTANCE)
+                    respuesta = error != 0 ? respuesta("" + error, "Error", JsonNull.INSTANCE)
                             : api(exchange.getRequestMethod() + " " + ruta.substring(5), entrada);
                 }
-                if (fallo != 0) {
-                    estado = fallo;
+                if (error != 0) {
+                    estado = error;
                 } else if (respuesta == null) {
                     estado = 404;
                     respuesta = respuesta("404", "Ruta desconocida", JsonNull.INSTANCE);
