@@ -245,8 +245,7 @@ public class Eventualidades extends AppCompatActivity {
 
     private void msj(String mensaje) {
         Toast toast = Toast.makeText(Eventualidades.this, mensaje, Toast.LENGTH_SHORT);
-        // Centers the toast and shifts it 17 px on each axis. The repeated CENTER flag is the same
-        // as a single one.
+        // Centers the toast with no offset. The repeated CENTER flag is the same as a single one.
         toast.setGravity(Gravity.CENTER | Gravity.CENTER, 0, 0);
         toast.show();
     }

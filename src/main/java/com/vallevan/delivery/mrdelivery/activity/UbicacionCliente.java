@@ -202,7 +202,7 @@ public class UbicacionCliente extends FragmentActivity implements OnMapReadyCall
 
     private void msj(String text) {
         Toast toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
-        // Centers the toast, then offsets it 17 px on each axis.
+        // Centers the toast, with no offset.
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

@@ -204,7 +204,7 @@ public class BuscarComercio extends AppCompatActivity {
     }
     private void msj(String m) {
         Toast toast = Toast.makeText(BuscarComercio.this, m, Toast.LENGTH_SHORT);
-        // The 17 px offsets shift the centred toast right and down.
+        // The toast is centred, with no offset.
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

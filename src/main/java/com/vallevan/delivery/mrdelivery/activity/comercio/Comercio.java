@@ -349,7 +349,7 @@ public class Comercio  extends AppCompatActivity implements View.OnClickListener
 
     private void msj(String mensaje) {
         Toast toast = Toast.makeText(this,mensaje, Toast.LENGTH_SHORT);
-        // Centered, shifted 17 pixels on each axis.
+        // Centered, with no offset.
         toast.setGravity(Gravity.CENTER,0,0);
         toast.show();
     }

@@ -481,8 +481,7 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
 
     @SuppressLint({"LongLogTag", "WrongConstant"})
     private void msj(String msj) {
-        // 0 is Toast.LENGTH_SHORT. CENTER | CENTER is just CENTER, and the toast is shifted 17 px
-        // on each axis.
+        // 0 is Toast.LENGTH_SHORT. CENTER | CENTER is just CENTER, and the toast has no offset.
         Toast toast1 = Toast.makeText(this, msj, 0);
         toast1.setGravity(Gravity.CENTER | Gravity.CENTER, 0, 0);
         toast1.show();

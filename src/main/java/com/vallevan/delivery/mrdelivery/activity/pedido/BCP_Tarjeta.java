@@ -273,7 +273,7 @@ public class BCP_Tarjeta extends AppCompatActivity {
 
     private void msj(String s) {
         Toast toast = Toast.makeText(this, s, Toast.LENGTH_LONG);
-        // The toast is centered, then shifted 17 px on each axis.
+        // The toast is centered, with no offset.
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

@@ -335,7 +335,7 @@ public class PedidoProceso extends AppCompatActivity {
 
     private void msj(String msj){
         Toast toast=Toast.makeText(this,msj,Toast.LENGTH_SHORT );
-        // The offsets move the toast 17 px right and down from the centre.
+        // The toast stays at the centre, with no offset.
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
