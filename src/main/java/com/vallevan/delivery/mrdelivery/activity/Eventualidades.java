@@ -159,7 +159,7 @@ public class Eventualidades extends AppCompatActivity {
                             try {
                                 // A null body or a payload of another shape throws inside the try.
                                 // It ends up as a toast showing the exception message.
-                                Respuesta respuesta = response.body();
+                                Respuesta<JSON_Eventualidades> respuesta = response.body();
                                 if (respuesta.respuestaExitosa()) {
 
                                     // Current entries go first, then concluded ones. For example,
@@ -167,12 +167,12 @@ public class Eventualidades extends AppCompatActivity {
                                     // ones at positions 0 and 1.
                                     List<JSON_Categorias.Eventualidade> listado = new ArrayList<>();
 
-                                    for (int i = 0; i < ((JSON_Eventualidades) respuesta.getData()).getVigentes().size(); i++) {
-                                        listado.add(((JSON_Eventualidades) respuesta.getData()).getVigentes().get(i));
+                                    for (int i = 0; i < respuesta.getData().getVigentes().size(); i++) {
+                                        listado.add(respuesta.getData().getVigentes().get(i));
                                     }
 
-                                    for (int i = 0; i < ((JSON_Eventualidades) respuesta.getData()).getConcluidos().size(); i++) {
-                                        listado.add(((JSON_Eventualidades) respuesta.getData()).getConcluidos().get(i));
+                                    for (int i = 0; i < respuesta.getData().getConcluidos().size(); i++) {
+                                        listado.add(respuesta.getData().getConcluidos().get(i));
                                     }
 
                                     adapterEventualidades = new AdapterEventualidades(listado, Eventualidades.this, true);
@@ -245,8 +245,8 @@ public class Eventualidades extends AppCompatActivity {
 
     private void msj(String mensaje) {
         Toast toast = Toast.makeText(Eventualidades.this, mensaje, Toast.LENGTH_SHORT);
-        // Centers the toast with no offset. The repeated CENTER flag is the same as a single one.
-        toast.setGravity(Gravity.CENTER | Gravity.CENTER, 0, 0);
+        // Centers the toast, with no offset.
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 

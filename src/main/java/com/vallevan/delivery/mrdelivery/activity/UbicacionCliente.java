@@ -174,8 +174,8 @@ public class UbicacionCliente extends FragmentActivity implements OnMapReadyCall
         // once content has been added.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_internet);
-        TextView bt_aceptar = (TextView) dialog.findViewById(R.id.bt_internet_aceptar);
-        LinearLayout ll_aceptar = (LinearLayout) dialog.findViewById(R.id.ll_internet_aceptar);
+        TextView bt_aceptar = dialog.findViewById(R.id.bt_internet_aceptar);
+        LinearLayout ll_aceptar = dialog.findViewById(R.id.ll_internet_aceptar);
         bt_aceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -304,9 +304,8 @@ public class UbicacionCliente extends FragmentActivity implements OnMapReadyCall
 
         mlocManager = (LocationManager) this
                 .getSystemService(Context.LOCATION_SERVICE);
-        Localizacion Local = new Localizacion();
-        Local.setMainActivity(this);
-        localizacion = Local;
+        localizacion = new Localizacion();
+        localizacion.setMainActivity(this);
 
         // Updates are registered only when fine or coarse permission is already held. Otherwise
         // permission is requested with code 1000 and this method returns without listening;
@@ -318,19 +317,19 @@ public class UbicacionCliente extends FragmentActivity implements OnMapReadyCall
         // Both network and GPS feed the same listener with zero minimum time and distance, so
         // whichever gives a fix first centers the map. Updates stop after that first fix.
         mlocManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0,
-                (LocationListener) Local);
+                localizacion);
         mlocManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
-                (LocationListener) Local);
+                localizacion);
 
 
     }
 
 
     private void bootomLugaresFavoritos() {
-        ImageView iv_atras = (ImageView) findViewById(R.id.iv_bs_solicitud_back);
+        ImageView iv_atras = findViewById(R.id.iv_bs_solicitud_back);
         TextView tv_verMaslugarFavorito = findViewById(R.id.tv_ver_mas_LugarFavorito);
         simpleProgressBar = findViewById(R.id.simpleProgressBar); // initiate the progress bar
-        rv_lugaresFavoritos = (RecyclerView) findViewById(R.id.rv_lugaresFavoritos);
+        rv_lugaresFavoritos = findViewById(R.id.rv_lugaresFavoritos);
         // Horizontal list of favorites. The adapter is attached only after a successful server
         // reply.
         rv_lugaresFavoritos.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -374,15 +373,15 @@ public class UbicacionCliente extends FragmentActivity implements OnMapReadyCall
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_agregar_ubicacion);
-            TextView tv_atras = (TextView) dialog.findViewById(R.id.bt_agregarUbicacion_guardar);
-            TextView tv_omitir = (TextView) dialog.findViewById(R.id.bt_agregarUbicacion_omitir);
+            TextView tv_guardar = dialog.findViewById(R.id.bt_agregarUbicacion_guardar);
+            TextView tv_omitir = dialog.findViewById(R.id.bt_agregarUbicacion_omitir);
             TextInputEditText et_nombre = dialog.findViewById(R.id.et_agregarUbicacion_nombre);
             TextInputEditText et_referencia = dialog.findViewById(R.id.et_agregarUbicacion_referencia);
             TextInputEditText et_direccion = dialog.findViewById(R.id.et_agregarUbicacion_direccion);
             et_direccion.setText(detalle_direccion.getText().toString().trim());
 
 
-            tv_atras.setOnClickListener(new View.OnClickListener() {
+            tv_guardar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (et_nombre.getText().toString().equals("")) {

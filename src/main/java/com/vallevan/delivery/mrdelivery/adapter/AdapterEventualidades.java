@@ -164,12 +164,12 @@ public class AdapterEventualidades extends RecyclerView.Adapter<AdapterEventuali
 
 
 
-        TextView tvNombre = (TextView) dialog.findViewById(R.id.tv_eventualidad_nombre);
-        TextView tvDescripcion = (TextView) dialog.findViewById(R.id.tv_eventualidad_des);
-         ImageView ivImagen = (ImageView) dialog.findViewById(R.id.iv_eventualidad_img);
-         ImageView ivShare = (ImageView) dialog.findViewById(R.id.iv_eventualidad_share);
-         ImageView ivCerrar = (ImageView) dialog.findViewById(R.id.iv_eventualidad_cerrar);
-         ImageView ivAccion = (ImageView) dialog.findViewById(R.id.iv_eventualidad_accion);
+        TextView tvNombre = dialog.findViewById(R.id.tv_eventualidad_nombre);
+        TextView tvDescripcion = dialog.findViewById(R.id.tv_eventualidad_des);
+         ImageView ivImagen = dialog.findViewById(R.id.iv_eventualidad_img);
+         ImageView ivShare = dialog.findViewById(R.id.iv_eventualidad_share);
+         ImageView ivCerrar = dialog.findViewById(R.id.iv_eventualidad_cerrar);
+         ImageView ivAccion = dialog.findViewById(R.id.iv_eventualidad_accion);
 
 
          if (items.get(position).getIdTipoEventualidad() == 1) {
@@ -262,12 +262,12 @@ public class AdapterEventualidades extends RecyclerView.Adapter<AdapterEventuali
 
         RevistaViewHolder(View v) {
             super(v);
-            ll_eventualidad_opciones = (LinearLayout) v.findViewById(R.id.ll_eventualidad_opciones);
-            h_nombrePro = (TextView) v.findViewById(R.id.card_catalogo_producto_horizontal_nombre_producto);
-            h_img = (ImageView) v.findViewById(R.id.card_catalogo_producto_horizontal_imagen);
-            iv_ver = (ImageView) v.findViewById(R.id.iv_eventualidad_ver);
-            iv_share = (ImageView) v.findViewById(R.id.iv_eventualidad_share);
-            iv_link = (ImageView) v.findViewById(R.id.iv_eventualidad_accion);
+            ll_eventualidad_opciones = v.findViewById(R.id.ll_eventualidad_opciones);
+            h_nombrePro = v.findViewById(R.id.card_catalogo_producto_horizontal_nombre_producto);
+            h_img = v.findViewById(R.id.card_catalogo_producto_horizontal_imagen);
+            iv_ver = v.findViewById(R.id.iv_eventualidad_ver);
+            iv_share = v.findViewById(R.id.iv_eventualidad_share);
+            iv_link = v.findViewById(R.id.iv_eventualidad_accion);
         }
     }
 

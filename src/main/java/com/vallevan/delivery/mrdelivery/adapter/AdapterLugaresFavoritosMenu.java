@@ -47,8 +47,8 @@ public class AdapterLugaresFavoritosMenu extends RecyclerView.Adapter<AdapterLug
      * The context must be an Activity, because both confirmation dialogs cast it to Activity when
      * they are built.
      */
-    public AdapterLugaresFavoritosMenu(Context context, List<JSON_LugaresFavoritos> items,InterfaceMap interfaceMapr) {
-        this.interfaceMap=interfaceMapr;
+    public AdapterLugaresFavoritosMenu(Context context, List<JSON_LugaresFavoritos> items,InterfaceMap interfaceMap) {
+        this.interfaceMap=interfaceMap;
         this.context=context;
         this.items = items;
         preferencias= new Preferencias(context);
@@ -128,10 +128,10 @@ public class AdapterLugaresFavoritosMenu extends RecyclerView.Adapter<AdapterLug
         POJO_IdDireccion idDireccion= new POJO_IdDireccion(
                 items.get(pos).getId()
         );
-        Call<Respuesta<String>> calt = Cliente
+        Call<Respuesta<String>> call = Cliente
                 .getClient(preferencias.getBaseUrl())
                 .eliminarLugarFavorito(idDireccion);
-        calt.enqueue(new Callback<Respuesta<String>>() {
+        call.enqueue(new Callback<Respuesta<String>>() {
             @Override
             public void onResponse(Call<Respuesta<String>> call, Response<Respuesta<String>> response) {
                 if(response.isSuccessful()){
@@ -217,11 +217,11 @@ public class AdapterLugaresFavoritosMenu extends RecyclerView.Adapter<AdapterLug
 
         RevistaViewHolder(View itemView) {
             super(itemView);
-            iv_selecionar = (ImageView) itemView.findViewById(R.id.iv_selecionar);
-            referencia = (TextView) itemView.findViewById(R.id.card_lugar_favorito_referencia);
-            nombre = (TextView) itemView.findViewById(R.id.card_lugar_favorito_nombre);
-            direccion = (TextView) itemView.findViewById(R.id.card_lugar_favorito_ubicacion);
-            eliminar = (ImageView) itemView.findViewById(R.id.card_lugar_favorito_eliminar);
+            iv_selecionar = itemView.findViewById(R.id.iv_selecionar);
+            referencia = itemView.findViewById(R.id.card_lugar_favorito_referencia);
+            nombre = itemView.findViewById(R.id.card_lugar_favorito_nombre);
+            direccion = itemView.findViewById(R.id.card_lugar_favorito_ubicacion);
+            eliminar = itemView.findViewById(R.id.card_lugar_favorito_eliminar);
         }
     }
 }

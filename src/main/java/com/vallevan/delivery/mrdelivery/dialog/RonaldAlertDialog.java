@@ -104,26 +104,26 @@ public class RonaldAlertDialog {
         /**
          * Null keeps whatever text the layout gives the positive button.
          */
-        public Builder setPositiveBtnText(String Text) {
-            this.positiveBtnText = Text;
+        public Builder setPositiveBtnText(String text) {
+            this.positiveBtnText = text;
             return this;
         }
 
-        public Builder setTextColorPositive(int Text) {
-            this.pTextColor = Text;
+        public Builder setTextColorPositive(int color) {
+            this.pTextColor = color;
             return this;
         }
 
-        public Builder setNegativeBtnText(String Text) {
-            this.negativeBtnText = Text;
+        public Builder setNegativeBtnText(String text) {
+            this.negativeBtnText = text;
             return this;
         }
 
         /**
          * Zero leaves the layout's background colour unchanged.
          */
-        public Builder setNegativeBtnBackground(int pBtnColor) {
-            this.nBtnColor = pBtnColor;
+        public Builder setNegativeBtnBackground(int nBtnColor) {
+            this.nBtnColor = nBtnColor;
             return this;
         }
 

@@ -55,7 +55,6 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
     private void mostrarNotificacion(String titulo, String mensaje, String url, int tipo, Map<String, String> stringMap) throws IOException {
 
-        Context context = getApplicationContext();
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         mBuilder = new NotificationCompat.Builder(this, (String) null);
 

@@ -100,19 +100,18 @@ public class HuaweiPushService extends HmsMessageService {
     private void mostrarNotificacion(RemoteMessage remoteMessage) throws IOException {
 
         dataHuawei = remoteMessage.getDataOfMap();
-        String TITULO = dataHuawei.get("titulo").toString();
-        String MENSAJE = dataHuawei.get("message").toString();
+        String titulo = dataHuawei.get("titulo").toString();
+        String mensaje = dataHuawei.get("message").toString();
         // Stays empty unless "image" is present. A missing key throws inside the try, the catch
         // swallows it, and the text-only branch runs.
-        String URL = "";
+        String url = "";
         try {
             if (dataHuawei.get("image").toString() != null) {
-                URL = dataHuawei.get("image").toString();
+                url = dataHuawei.get("image").toString();
             }
         } catch (Exception exception) {
             // the image is optional
         }
-        Context context = getApplicationContext();
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         mBuilder = new NotificationCompat.Builder(this, (String) null);
@@ -128,22 +127,22 @@ public class HuaweiPushService extends HmsMessageService {
             intent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_ONE_SHOT);
         }
         NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
-        bigText.bigText(MENSAJE);
+        bigText.bigText(mensaje);
 
 
         // Channels exist only from API level O. The builder is rebuilt on the channel id here, so
         // the null-channel builder above serves only older levels.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_HIGH;
-            NotificationChannel mChannel = new NotificationChannel(channelId, TITULO, importance);
-            mChannel.setDescription(TITULO);
+            NotificationChannel mChannel = new NotificationChannel(channelId, titulo, importance);
+            mChannel.setDescription(titulo);
             mChannel.enableLights(true);
             mChannel.setVibrationPattern(new long[]{1000, 500, 1000});
             mNotificationManager.createNotificationChannel(mChannel);
             mBuilder = new NotificationCompat.Builder(this, channelId);
         }
 
-        mBuilder.setContentTitle(TITULO)
+        mBuilder.setContentTitle(titulo)
                 .setSmallIcon(R.drawable.ic_notificacion)
                 .setLights(Color.BLUE, 1, 0)
                 .setContentIntent(intent)
@@ -152,19 +151,19 @@ public class HuaweiPushService extends HmsMessageService {
                 .setColor(0xFF6500)
                 .setPriority(NotificationCompat.PRIORITY_LOW)
                 .setVibrate(new long[]{1000, 500, 1000})
-                .setContentText(MENSAJE);
+                .setContentText(mensaje);
 
-        System.out.println("firebase :" + URL);
+        System.out.println("firebase :" + url);
 
-        if (URL.length() > 0) {
+        if (url.length() > 0) {
             // This constructor attaches the picture style to mBuilder, replacing the big-text
             // style set above.
             NotificationCompat.BigPictureStyle bigPicture = new NotificationCompat.BigPictureStyle(mBuilder);
-            bigPicture.setSummaryText(MENSAJE);
+            bigPicture.setSummaryText(mensaje);
 
             Bitmap myBitmap = null;
             try {
-                URL urlConnection = new URL(URL);
+                URL urlConnection = new URL(url);
                 URLConnection connection = urlConnection
                         .openConnection();
                 InputStream input = connection.getInputStream();
@@ -177,8 +176,8 @@ public class HuaweiPushService extends HmsMessageService {
             // A failed download leaves myBitmap null, and the notification is still posted.
             bigPicture.bigPicture(myBitmap);
             bigPicture.bigLargeIcon(myBitmap);
-            bigPicture.setBigContentTitle(TITULO);
-            bigPicture.setSummaryText(MENSAJE);
+            bigPicture.setBigContentTitle(titulo);
+            bigPicture.setSummaryText(mensaje);
             bigPicture.build();
             mNotificationManager.notify(new Random().nextInt(1000), mBuilder.build());
             System.out.println("firebase : edto");

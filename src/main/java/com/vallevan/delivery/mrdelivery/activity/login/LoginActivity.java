@@ -248,12 +248,12 @@ public class LoginActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request code 1000 returns early only when the first result is granted. Code 3 is
-        // delegated to Permisos, and all other codes are ignored.
+        // Request code 1000 returns early only when the first result is granted. Permisos' own
+        // request is delegated to it, and all other codes are ignored.
         if (requestCode == 1000 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        if (requestCode == 3) {
+        if (requestCode == Permisos.CODIGO_PERMISOS) {
             permisos.validatePermissions(grantResults);
         }
     }

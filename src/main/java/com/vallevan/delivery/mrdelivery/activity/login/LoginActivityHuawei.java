@@ -139,10 +139,10 @@ public class LoginActivityHuawei extends AppCompatActivity{
         ciudades= new ArrayList<>();
         idCiudades= new ArrayList<>();
 
-        sp_ciudades=(SearchableSpinner) findViewById(R.id.sp_ciudades);
+        sp_ciudades=findViewById(R.id.sp_ciudades);
         sp_ciudades.setTitle("Selecciona tu ciudad");
         sp_ciudades.setPositiveButton("Cancelar");
-        sp_ciudadesFacebook=(SearchableSpinner) findViewById(R.id.sp_ciudadesFacebook);
+        sp_ciudadesFacebook=findViewById(R.id.sp_ciudadesFacebook);
         sp_ciudadesFacebook.setTitle("Selecciona tu ciudad");
         sp_ciudadesFacebook.setPositiveButton("Cancelar");
         // The base URL comes from the stored preferences, so the city list and the existence
@@ -153,14 +153,14 @@ public class LoginActivityHuawei extends AppCompatActivity{
             public void onResponse(Call<Respuesta<List<JSON_Ciudades>>> call, Response<Respuesta<List<JSON_Ciudades>>> response) {
                 if(response.isSuccessful()){
                     try{
-                        Respuesta respuesta= response.body();
+                        Respuesta<List<JSON_Ciudades>> respuesta= response.body();
                         if(respuesta.respuestaExitosa()){
                             // idCiudades, ciudades and ciudadesCodTele are filled in step, so one
                             // spinner position indexes the same city in all three lists.
-                            for(int i=0; i< ((List<JSON_Ciudades>)respuesta.getData()).size(); i++){
-                                idCiudades.add(((List<JSON_Ciudades>)respuesta.getData()).get(i).getId());
-                                ciudades.add(((List<JSON_Ciudades>)respuesta.getData()).get(i).getNombre());
-                                ciudadesCodTele.add(((List<JSON_Ciudades>)respuesta.getData()).get(i).getCodigo_telefonico());
+                            for(int i=0; i< respuesta.getData().size(); i++){
+                                idCiudades.add(respuesta.getData().get(i).getId());
+                                ciudades.add(respuesta.getData().get(i).getNombre());
+                                ciudadesCodTele.add(respuesta.getData().get(i).getCodigo_telefonico());
                             }
                             // Both spinners share one adapter, so they list the same cities in the
                             // same order and their positions mean the same thing.
@@ -244,8 +244,8 @@ public class LoginActivityHuawei extends AppCompatActivity{
                     return;
                 }
                 break;
-            case 3:
-                // Request code 3 is passed on to Permisos to check the grant results.
+            case Permisos.CODIGO_PERMISOS:
+                // The request Permisos made is passed back to it to check the grant results.
                 permisos.validatePermissions(grantResults);
                 break;
         }
@@ -262,7 +262,7 @@ public class LoginActivityHuawei extends AppCompatActivity{
 
         } catch (NoSuchAlgorithmException e) {
         }
-        facebook=(TextView) findViewById(R.id.btnFacebookIn);
+        facebook=findViewById(R.id.btnFacebookIn);
         facebook.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
@@ -287,8 +287,7 @@ public class LoginActivityHuawei extends AppCompatActivity{
                         Log.d(TAG, "facebook:onCancel");
                         if (AccessToken.getCurrentAccessToken() != null) {
                             LoginManager.getInstance().logOut();
-                            Toast toast2 = Toast.makeText(LoginActivityHuawei.this, "El correo asociado a facebook ya esta registrado..", Toast.LENGTH_SHORT);
-                            toast2.show();
+                            Toast.makeText(LoginActivityHuawei.this, "El correo asociado a facebook ya esta registrado..", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -297,16 +296,14 @@ public class LoginActivityHuawei extends AppCompatActivity{
                         Log.d(TAG, "facebook:onError", error);
 
                         LoginManager.getInstance().logOut();
-                        Toast toast2 = Toast.makeText(LoginActivityHuawei.this, "Error", Toast.LENGTH_SHORT);
-                        toast2.show();
+                        Toast.makeText(LoginActivityHuawei.this, "Error", Toast.LENGTH_SHORT).show();
                     }
                 });
 
         // Same check as in inicializarLogueoFacbeook: a token cached from before is logged out.
         if (AccessToken.getCurrentAccessToken() != null) {
             LoginManager.getInstance().logOut();
-            Toast toast2 = Toast.makeText(LoginActivityHuawei.this, "El correo asociado a facebook ya esta registrado..", Toast.LENGTH_SHORT);
-            toast2.show();
+            Toast.makeText(LoginActivityHuawei.this, "El correo asociado a facebook ya esta registrado..", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -447,7 +444,7 @@ public class LoginActivityHuawei extends AppCompatActivity{
                 // The sign-in is successful, and the authenticated AuthAccount object is obtained.
                 AuthAccount authAccount = authAccountTask.getResult();
                 Log.i(TAG, "idToken:" + authAccount.getIdToken());
-                firebaseAuthWithGoogle(authAccount);
+                handleHuaweiAccount(authAccount);
             }
         }else{
             // Every other request code is treated as the Facebook login result. It goes to the
@@ -505,12 +502,12 @@ public class LoginActivityHuawei extends AppCompatActivity{
 
 
     }
-    private void firebaseAuthWithGoogle(AuthAccount account) {
-        Log.d(TAG, "firebaseAuthWithGoogle:" + account.getUnionId());
-        loginGoogle(account);
+    private void handleHuaweiAccount(AuthAccount account) {
+        Log.d(TAG, "handleHuaweiAccount:" + account.getUnionId());
+        loginHuawei(account);
     }
 
-    private void loginGoogle(AuthAccount user){
+    private void loginHuawei(AuthAccount user){
         progressDialog = new ProgressDialog(LoginActivityHuawei.this);
         progressDialog.setTitle("Login");
         progressDialog.setMessage("Verificando...");
