@@ -239,7 +239,7 @@ public class AdapterCarrito extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         HeaderViewHolder(View itemView) {
             super(itemView);
-            txt_header = (TextView) itemView.findViewById(R.id.txt_header);
+            txt_header = itemView.findViewById(R.id.txt_header);
         }
     }
 
@@ -249,12 +249,12 @@ public class AdapterCarrito extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         EventViewHolder(View itemView) {
             super(itemView);
-            detalle = (TextView) itemView.findViewById(R.id.card_carrito_info_detalle);
-            cantidad = (TextView) itemView.findViewById(R.id.card_carrito_info_cantidad);
-            nombre = (TextView) itemView.findViewById(R.id.card_carrito_info_nombre);
-            precio = (TextView) itemView.findViewById(R.id.card_carrito_info_precio);
-            negativo = (ImageView) itemView.findViewById(R.id.card_producto_item_negativo);
-            positivo = (ImageView) itemView.findViewById(R.id.card_producto_item_positivo);
+            detalle = itemView.findViewById(R.id.card_carrito_info_detalle);
+            cantidad = itemView.findViewById(R.id.card_carrito_info_cantidad);
+            nombre = itemView.findViewById(R.id.card_carrito_info_nombre);
+            precio = itemView.findViewById(R.id.card_carrito_info_precio);
+            negativo = itemView.findViewById(R.id.card_producto_item_negativo);
+            positivo = itemView.findViewById(R.id.card_producto_item_positivo);
         }
     }
 
@@ -353,14 +353,14 @@ public class AdapterCarrito extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * A header row whose only content is the text returned by getString().
      */
     public static class Sucursal extends ItemCarrito {
-        private String String;
+        private String string;
 
         public Sucursal(String sucursal) {
-            this.String = sucursal;
+            this.string = sucursal;
         }
 
         public String getString() {
-            return String;
+            return string;
         }
 
         @Override
@@ -374,14 +374,14 @@ public class AdapterCarrito extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * the shared model.
      */
     public static class Producto extends ItemCarrito {
-        private ProductoModel event;
+        private ProductoModel producto;
 
         public Producto(ProductoModel productoModel) {
-            this.event = productoModel;
+            this.producto = productoModel;
         }
 
         public ProductoModel getProducto() {
-            return event;
+            return producto;
         }
 
         @Override

@@ -22,11 +22,11 @@ public class ViewPagerComercio extends PagerAdapter {
     Preferencias preferencias;
     int width;
     int height;
-    public ViewPagerComercio(Context context, List<JSON_Productos.Banner> image, int alturaComercio, int alturaReal) {
-        this.width = alturaComercio;
-        this.height = alturaReal;
+    public ViewPagerComercio(Context context, List<JSON_Productos.Banner> banners, int ancho, int alto) {
+        this.width = ancho;
+        this.height = alto;
         this.mContext = context;
-        this.items = image;
+        this.items = banners;
         preferencias = new Preferencias(mContext);
     }
 
@@ -39,7 +39,7 @@ public class ViewPagerComercio extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = mLayoutInflater.inflate(R.layout.card_banner, container, false);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.cardBannerImagen);
+        ImageView imageView = itemView.findViewById(R.id.cardBannerImagen);
         Glide.with(mContext)
                 .load(preferencias.getBaseArchivos() + items.get(position).getBanner())
                 .centerCrop()

@@ -66,7 +66,7 @@ public class BuscarComercio extends AppCompatActivity {
     }
     private void iniciar() {
         et_buscar=findViewById(R.id.et_categorias_comercio_buscar);
-        et_buscar.setOnEditorActionListener(new MainActivityOnEditorActionListener());
+        et_buscar.setOnEditorActionListener(new BuscarOnEditorActionListener());
         et_buscar.requestFocus();
         tv_direccion=findViewById(R.id.tv_categoria_direccion);
         tv_direccion.setText(preferencias.getDireccion());
@@ -89,7 +89,7 @@ public class BuscarComercio extends AppCompatActivity {
             public void afterTextChanged(Editable s) {}
         });
     }
-    class MainActivityOnEditorActionListener implements TextView.OnEditorActionListener {
+    class BuscarOnEditorActionListener implements TextView.OnEditorActionListener {
 
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -111,8 +111,8 @@ public class BuscarComercio extends AppCompatActivity {
         // requestWindowFeature must come before setContentView, or the framework throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_internet);
-        final TextView bt_internet_aceptar = (TextView) dialog.findViewById(R.id.bt_internet_aceptar);
-        final LinearLayout ll_internet_aceptar = (LinearLayout) dialog.findViewById(R.id.ll_internet_aceptar);
+        final TextView bt_internet_aceptar = dialog.findViewById(R.id.bt_internet_aceptar);
+        final LinearLayout ll_internet_aceptar = dialog.findViewById(R.id.ll_internet_aceptar);
 
         // Both the button and its surrounding layout repeat the search and close the dialog.
         bt_internet_aceptar.setOnClickListener(new View.OnClickListener() {
@@ -163,12 +163,12 @@ public class BuscarComercio extends AppCompatActivity {
                 if (response.isSuccessful()) {
 
                     try {
-                        Respuesta respuesta = response.body();
+                        Respuesta<List<JSON_Comercios.Comercio>> respuesta = response.body();
 
                         if (respuesta.respuestaExitosa()) {
                             // The adapter receives 40% of the screen width, e.g. 432 px on a 1080
                             // px display.
-                            adapterComercio = new AdapterComercios(BuscarComercio.this, (List<JSON_Comercios.Comercio>)respuesta.getData(),(int) (getResources().getDisplayMetrics().widthPixels * 0.4));
+                            adapterComercio = new AdapterComercios(BuscarComercio.this, respuesta.getData(),(int) (getResources().getDisplayMetrics().widthPixels * 0.4));
                             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(BuscarComercio.this,
                                     DividerItemDecoration.VERTICAL);
                             // One divider: a later search keeps the one the first added.

@@ -124,40 +124,40 @@ public class Categoria extends AppCompatActivity{
                 if (response.isSuccessful()) {
 
                     try {
-                        Respuesta respuesta = response.body();
+                        Respuesta<JSON_Comercios> respuesta = response.body();
 
                         if (respuesta.respuestaExitosa()) {
                             // Each card is shown only if at least one business qualifies: a
                             // non-zero discount, nuevo equal to 1, or con_tarjeta equal to 1. With
                             // an empty list none of the three appears.
-                            boolean b=false;
-                            boolean n=false;
-                            boolean t=false;
-                            for(int i=0;i<((JSON_Comercios)respuesta.getData()).getComercios().size();i++){
-                                if(((JSON_Comercios)respuesta.getData()).getComercios().get(i).getPorcentaje_descuento()!=0){
-                                    b=true;
+                            boolean conDescuento=false;
+                            boolean conNuevo=false;
+                            boolean conTarjeta=false;
+                            for(int i=0;i<respuesta.getData().getComercios().size();i++){
+                                if(respuesta.getData().getComercios().get(i).getPorcentaje_descuento()!=0){
+                                    conDescuento=true;
                                 }
-                                if(((JSON_Comercios)respuesta.getData()).getComercios().get(i).getNuevo()==1){
-                                    n=true;
+                                if(respuesta.getData().getComercios().get(i).getNuevo()==1){
+                                    conNuevo=true;
                                 }
-                                if(((JSON_Comercios)respuesta.getData()).getComercios().get(i).getCon_tarjeta()==1){
-                                    t=true;
+                                if(respuesta.getData().getComercios().get(i).getCon_tarjeta()==1){
+                                    conTarjeta=true;
                                 }
                             }
-                            if(b){
+                            if(conDescuento){
                                 cv_descuentos.setVisibility(View.VISIBLE);
                             }
-                            if(n){
+                            if(conNuevo){
                                 cv_nuevo.setVisibility(View.VISIBLE);
                             }
-                            if(t){
+                            if(conTarjeta){
                                 cv_pagoenlinea.setVisibility(View.VISIBLE);
                             }
                             // This card is shown on every successful load regardless of the data.
                             // This code only ever makes the cards visible, so a reload does not
                             // hide them again.
                             cv_montocarrera.setVisibility(View.VISIBLE);
-                            adapterComercio = new AdapterComercios(Categoria.this, ((JSON_Comercios)respuesta.getData()).getComercios(),(int) (getResources().getDisplayMetrics().widthPixels * 0.4));
+                            adapterComercio = new AdapterComercios(Categoria.this, respuesta.getData().getComercios(),(int) (getResources().getDisplayMetrics().widthPixels * 0.4));
                             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Categoria.this,
                                     DividerItemDecoration.VERTICAL);
                             // Replaces the layout manager set in iniciar, this time with
@@ -172,16 +172,16 @@ public class Categoria extends AppCompatActivity{
                             rv_comercios.setDrawingCacheEnabled(true);
                             rv_comercios.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                             rv_comercios.setAdapter(adapterComercio);
-                            System.out.println(((JSON_Comercios)respuesta.getData()).getComercios().size()+" comerciostamanodelista");
+                            System.out.println(respuesta.getData().getComercios().size()+" comerciostamanodelista");
                             // Every category starts unselected, whatever the server sent.
-                            for(int i=0;i<((JSON_Comercios)respuesta.getData()).getCategoriascomercios().size();i++){
-                                ((JSON_Comercios)respuesta.getData()).getCategoriascomercios().get(i).setSeleccionado(false);
+                            for(int i=0;i<respuesta.getData().getCategoriascomercios().size();i++){
+                                respuesta.getData().getCategoriascomercios().get(i).setSeleccionado(false);
                             }
-                            adapterComerciosCategorias = new AdapterComerciosCategorias(Categoria.this, ((JSON_Comercios)respuesta.getData()).getCategoriascomercios(),interfaceCategoriasProductos);
+                            adapterComerciosCategorias = new AdapterComerciosCategorias(Categoria.this, respuesta.getData().getCategoriascomercios(),interfaceCategoriasProductos);
                             rv_categorias.setAdapter(adapterComerciosCategorias);
                             // An empty category list hides the strip entirely, although the
                             // adapter is still attached.
-                            if(((JSON_Comercios)respuesta.getData()).getCategoriascomercios().size()==0){
+                            if(respuesta.getData().getCategoriascomercios().size()==0){
                                 rv_categorias.setVisibility(View.GONE);
                             }
                         }else {
@@ -222,8 +222,8 @@ public class Categoria extends AppCompatActivity{
         // Must precede setContentView, or the framework throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_internet);
-        final TextView bt_internet_aceptar = (TextView) dialog.findViewById(R.id.bt_internet_aceptar);
-        final LinearLayout ll_internet_aceptar = (LinearLayout) dialog.findViewById(R.id.ll_internet_aceptar);
+        final TextView bt_internet_aceptar = dialog.findViewById(R.id.bt_internet_aceptar);
+        final LinearLayout ll_internet_aceptar = dialog.findViewById(R.id.ll_internet_aceptar);
 
         bt_internet_aceptar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -256,7 +256,7 @@ public class Categoria extends AppCompatActivity{
         paginacion=1;
         preferencias=new Preferencias(Categoria.this);
         et_buscar=findViewById(R.id.et_categorias_comercio_buscar);
-        et_buscar.setOnEditorActionListener(new MainActivityOnEditorActionListener());
+        et_buscar.setOnEditorActionListener(new BuscarOnEditorActionListener());
         cv_montocarrera=findViewById(R.id.cv_montocarrera);
         cv_nuevo=findViewById(R.id.cv_nuevo);
         cv_pagoenlinea=findViewById(R.id.cv_pagoenlinea);
@@ -297,7 +297,7 @@ public class Categoria extends AppCompatActivity{
         rv_comercios.setNestedScrollingEnabled(false);
     }
 
-    class MainActivityOnEditorActionListener implements TextView.OnEditorActionListener {
+    class BuscarOnEditorActionListener implements TextView.OnEditorActionListener {
 
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -131,13 +131,13 @@ public class Comercio  extends AppCompatActivity implements View.OnClickListener
         }
         setContentView(R.layout.comercio);
        if (Build.VERSION.SDK_INT >= 23) {
-            layout = (RelativeLayout) findViewById(R.id.rl_comercio);
-            layout_carrito=(RelativeLayout) findViewById(R.id.layout_carrito);
+            layout = findViewById(R.id.rl_comercio);
+            layout_carrito=findViewById(R.id.layout_carrito);
             layout_carrito.setVisibility(View.VISIBLE);
             layout.setVisibility(View.VISIBLE);
        }
         // verificarCarrito (run by inciar) writes the cart total, so its view is bound first.
-        total = (TextView) findViewById(R.id.tv_carrito_total);
+        total = findViewById(R.id.tv_carrito_total);
         inciar();
         cargar();
         bootomCarrito();
@@ -148,23 +148,23 @@ public class Comercio  extends AppCompatActivity implements View.OnClickListener
         //CARGAR
         View bottomSheet = findViewById(R.id.bottom_sheet);
         items=new ArrayList<>();
-        Button confirmar= (Button) findViewById(R.id.bt_carrito_confirmar);
-        total= (TextView) findViewById(R.id.tv_carrito_total);
-        anadir_mas= (TextView) findViewById(R.id.tv_carrito_anadir_mas);
-        TextView vaciar_carrito= (TextView) findViewById(R.id.tv_carrito_vaciar_carrito);
-        ll_mensaje= (LinearLayout) findViewById(R.id.ll_mensaje);
-        tv_mensaje= (TextView) findViewById(R.id.tv_mensaje);
-        back=(ImageView)findViewById(R.id.iv_bs_carrito_back);
+        Button confirmar= findViewById(R.id.bt_carrito_confirmar);
+        total= findViewById(R.id.tv_carrito_total);
+        anadir_mas= findViewById(R.id.tv_carrito_anadir_mas);
+        TextView vaciar_carrito= findViewById(R.id.tv_carrito_vaciar_carrito);
+        ll_mensaje= findViewById(R.id.ll_mensaje);
+        tv_mensaje= findViewById(R.id.tv_mensaje);
+        back=findViewById(R.id.iv_bs_carrito_back);
         confirmar.setOnClickListener(this);
         anadir_mas.setOnClickListener(this);
         vaciar_carrito.setOnClickListener(this);
         back.setOnClickListener(this);
 
-        bs_iv_redondo =(ImageView) findViewById(R.id.bs_iv_comercio_imagen_pequeno);
-        bs_tv_nombre =(TextView)findViewById(R.id.bs_tv_producto_titulo_empresa);
-        bs_tv_precio =(TextView)findViewById(R.id.bs_tv_producto_precio);
-        bs_tv_tiempo =(TextView)findViewById(R.id.bs_tv_producto_tiempo);
-        bs_tv_minimo =(TextView)findViewById(R.id.bs_tv_producto_minimo);
+        bs_iv_redondo =findViewById(R.id.bs_iv_comercio_imagen_pequeno);
+        bs_tv_nombre =findViewById(R.id.bs_tv_producto_titulo_empresa);
+        bs_tv_precio =findViewById(R.id.bs_tv_producto_precio);
+        bs_tv_tiempo =findViewById(R.id.bs_tv_producto_tiempo);
+        bs_tv_minimo =findViewById(R.id.bs_tv_producto_minimo);
 
 
         Glide.with(this).load(preferencias.getBaseArchivos()+ PasoDeParametros.modelComercio.getImagen()).centerCrop().dontAnimate().placeholder(R.drawable.imagen_espera).into(bs_iv_redondo);
@@ -176,7 +176,7 @@ public class Comercio  extends AppCompatActivity implements View.OnClickListener
 
 
         //RECYCLE VIEW
-        rv_carrito=(RecyclerView) findViewById(R.id.rv_carrito_info);
+        rv_carrito=findViewById(R.id.rv_carrito_info);
         preferencias=new Preferencias(this);
         rv_carrito.setLayoutManager(new LinearLayoutManager(this));
 
@@ -323,8 +323,8 @@ public class Comercio  extends AppCompatActivity implements View.OnClickListener
         // requestWindowFeature has to come before setContentView, or the dialog throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_internet);
-        TextView bt_aceptar=(TextView) dialog.findViewById(R.id.bt_internet_aceptar);
-        LinearLayout ll_aceptar=(LinearLayout) dialog.findViewById(R.id.ll_internet_aceptar);
+        TextView bt_aceptar=dialog.findViewById(R.id.bt_internet_aceptar);
+        LinearLayout ll_aceptar=dialog.findViewById(R.id.ll_internet_aceptar);
         bt_aceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -356,11 +356,11 @@ public class Comercio  extends AppCompatActivity implements View.OnClickListener
 
     private void inciar() {
         listaBolsaTrabajo = new ArrayList<>();
-        ll_pago_online = (LinearLayout) findViewById(R.id.ll_pago_online);
-        precio= (TextView) findViewById(R.id.tv_comercio_ver_precio_carrito);
-        cantidad= (TextView) findViewById(R.id.tv_comercio_ver_cantidad_carrito);
-        tv_comercio_detalle=(TextView) findViewById(R.id.tv_comercio_detalle);
-        iv_comercioFavorito=(ImageView) findViewById(R.id.cardComercioFavorito);
+        ll_pago_online = findViewById(R.id.ll_pago_online);
+        precio= findViewById(R.id.tv_comercio_ver_precio_carrito);
+        cantidad= findViewById(R.id.tv_comercio_ver_cantidad_carrito);
+        tv_comercio_detalle=findViewById(R.id.tv_comercio_detalle);
+        iv_comercioFavorito=findViewById(R.id.cardComercioFavorito);
 
         if(PasoDeParametros.modelComercio.isFavorito()){
             iv_comercioFavorito.setBackgroundResource(R.drawable.ic_like);
@@ -368,20 +368,20 @@ public class Comercio  extends AppCompatActivity implements View.OnClickListener
             iv_comercioFavorito.setBackgroundResource(R.drawable.ic_un_like);
         }
 
-        tv_carrito=(TextView) findViewById(R.id.tv_comercio_ver_carrito);
-        rl_carrito=(RelativeLayout) findViewById(R.id.rl_comercio_ver_carrito);
-        mViewPagerIndicator =(ViewPagerIndicator) findViewById(R.id.view_pager_indicator_login);
-        mViewPager = (ViewPager) findViewById(R.id.vp_imagenes_login);
+        tv_carrito=findViewById(R.id.tv_comercio_ver_carrito);
+        rl_carrito=findViewById(R.id.rl_comercio_ver_carrito);
+        mViewPagerIndicator =findViewById(R.id.view_pager_indicator_login);
+        mViewPager = findViewById(R.id.vp_imagenes_login);
 
 
-        iv_redondo =(ImageView) findViewById(R.id.iv_comercio_imagen_pequeno);
-        tv_nombre =(TextView)findViewById(R.id.tv_producto_titulo_empresa);
-        tb_nombre=(TextView)findViewById(R.id.tb_producto_titulo_empresa);
-        tv_precio =(TextView)findViewById(R.id.tv_producto_precio);
-        tv_tiempo =(TextView)findViewById(R.id.tv_producto_tiempo);
-        tv_minimo =(TextView)findViewById(R.id.tv_producto_minimo);
+        iv_redondo =findViewById(R.id.iv_comercio_imagen_pequeno);
+        tv_nombre =findViewById(R.id.tv_producto_titulo_empresa);
+        tb_nombre=findViewById(R.id.tb_producto_titulo_empresa);
+        tv_precio =findViewById(R.id.tv_producto_precio);
+        tv_tiempo =findViewById(R.id.tv_producto_tiempo);
+        tv_minimo =findViewById(R.id.tv_producto_minimo);
 
-        rv_productos=(RecyclerView) findViewById(R.id.rv_productos);
+        rv_productos=findViewById(R.id.rv_productos);
         // Nested scrolling is turned off so the list scrolls together with the collapsing header
         // instead of on its own.
         rv_productos.setNestedScrollingEnabled(false);
@@ -432,10 +432,10 @@ public class Comercio  extends AppCompatActivity implements View.OnClickListener
         tv_minimo.setText("Mínimo "+PasoDeParametros.modelComercio.getPreciominimopedido()+" "+preferencias.getMoneda());
 
         ///** collapsing toolbar ***/
-        mToolbar = (Toolbar) findViewById(R.id.collapsing_toolbar);
+        mToolbar = findViewById(R.id.collapsing_toolbar);
         setSupportActionBar(mToolbar);
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.collapsing_toolbar_appbarlayout);
+        collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
+        AppBarLayout appBarLayout = findViewById(R.id.collapsing_toolbar_appbarlayout);
         // The toolbar is visible only when the app bar is fully collapsed. In every other state it
         // is hidden and the collapsing title is cleared, so the expanded header shows no title.
         // The state is compared by its enum name.
@@ -544,8 +544,8 @@ public class Comercio  extends AppCompatActivity implements View.OnClickListener
 
             ll_mensaje.setVisibility(View.GONE);
 
-            AdapterCarrito.Sucursal product=new AdapterCarrito.Sucursal( "");
-            items.add(product);
+            AdapterCarrito.Sucursal sucursal=new AdapterCarrito.Sucursal( "");
+            items.add(sucursal);
             for (int x=0;x<VariablesCarrito.carritoList.size();x++){
                 AdapterCarrito.ProductoModel productoM=new AdapterCarrito.ProductoModel(VariablesCarrito.carritoList.get(x).getAclaracion(),VariablesCarrito.carritoList.get(x).getNombreProducto(),VariablesCarrito.carritoList.get(x).getCodigo(),VariablesCarrito.carritoList.get(x).getPrecio(),VariablesCarrito.carritoList.get(x).getCantidad(),VariablesCarrito.carritoList.get(x).getUrlFoto(),VariablesCarrito.carritoList.get(x).getPrecioProducto(),VariablesCarrito.carritoList.get(x).getDetalleTotal());
                 AdapterCarrito.Producto producto=new AdapterCarrito.Producto(productoM);
@@ -555,8 +555,8 @@ public class Comercio  extends AppCompatActivity implements View.OnClickListener
 
         }
 
-        AdapterCarrito adapter=carritoInfo=new AdapterCarrito(items,this);
-        rv_carrito.setAdapter(adapter);
+        carritoInfo=new AdapterCarrito(items,this);
+        rv_carrito.setAdapter(carritoInfo);
 
     }
 

@@ -137,7 +137,7 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
             layout.setVisibility(View.VISIBLE);
         }
         // verificarCarrito (run by iniciar) writes the cart total, so its view is bound first.
-        total = (TextView) findViewById(R.id.tv_carrito_total);
+        total = findViewById(R.id.tv_carrito_total);
         iniciar();
         cargar();
         bootomCarrito();
@@ -358,11 +358,11 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
                             skeletonComercios.hide();
                             msj("" + respuesta.getMensaje());
                         }
-                    } catch (Exception e1) {
+                    } catch (Exception e) {
                         // Any exception while reading the body, including a missing field, closes
                         // this screen, opens the main menu and shows the exception message.
                         pantallaDeIncio();
-                        msj("" + e1.getMessage());
+                        msj("" + e.getMessage());
                         skeletonComercios.hide();
                     }
                 } else {
@@ -457,7 +457,7 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_internet);
-        final TextView textView = (TextView) dialog.findViewById(R.id.bt_internet_aceptar);
+        final TextView textView = dialog.findViewById(R.id.bt_internet_aceptar);
         final LinearLayout layout = dialog.findViewById(R.id.ll_internet_aceptar);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -481,10 +481,10 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
 
     @SuppressLint({"LongLogTag", "WrongConstant"})
     private void msj(String msj) {
-        // 0 is Toast.LENGTH_SHORT. CENTER | CENTER is just CENTER, and the toast has no offset.
-        Toast toast1 = Toast.makeText(this, msj, 0);
-        toast1.setGravity(Gravity.CENTER | Gravity.CENTER, 0, 0);
-        toast1.show();
+        // The toast is centred, with no offset.
+        Toast toast = Toast.makeText(this, msj, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     @SuppressLint({"LongLogTag", "ResourceAsColor"})
@@ -493,13 +493,13 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
         // which writes to the static total view when the cart is not empty.
         listaBolsaTrabajo = new ArrayList<>();
         ll_pago_online=findViewById(R.id.ll_pago_online);
-        precio = (TextView) findViewById(R.id.tv_comercio_ver_precio_carrito);
-        cantidad = (TextView) findViewById(R.id.tv_comercio_ver_cantidad_carrito);
-        tv_comercio_detalle = (TextView) findViewById(R.id.tv_comercio_detalle);
+        precio = findViewById(R.id.tv_comercio_ver_precio_carrito);
+        cantidad = findViewById(R.id.tv_comercio_ver_cantidad_carrito);
+        tv_comercio_detalle = findViewById(R.id.tv_comercio_detalle);
         iv_comercioFavorito=findViewById(R.id.cardComercioFavorito);
-        tv_carrito = (TextView) findViewById(R.id.tv_comercio_ver_carrito);
-        rl_carrito = (RelativeLayout) findViewById(R.id.rl_comercio_ver_carrito);
-        mViewPagerIndicator = (ViewPagerIndicator) findViewById(R.id.view_pager_indicator_login);
+        tv_carrito = findViewById(R.id.tv_comercio_ver_carrito);
+        rl_carrito = findViewById(R.id.rl_comercio_ver_carrito);
+        mViewPagerIndicator = findViewById(R.id.view_pager_indicator_login);
         mViewPager = findViewById(R.id.vp_imagenes_login);
         iv_redondo = findViewById(R.id.iv_comercio_imagen_pequeno);
         tv_nombre = findViewById(R.id.tv_producto_titulo_empresa);
@@ -780,10 +780,10 @@ public class ComercioLink extends AppCompatActivity implements View.OnClickListe
     public void compartirLink(View view) {
         // Shares only the shop segment at index 5. A product segment from the opening link is not
         // included.
-        Intent intent2 = new Intent(Intent.ACTION_SEND);
-        intent2.setType("text/plain");
-        intent2.putExtra(Intent.EXTRA_TEXT, "https://tienda.example/link/app/"+arraryComercioLink[5]);
-        startActivity(Intent.createChooser(intent2, "COMPARTIR COMERCIO:"));
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, "https://tienda.example/link/app/"+arraryComercioLink[5]);
+        startActivity(Intent.createChooser(intent, "COMPARTIR COMERCIO:"));
 
     }
 

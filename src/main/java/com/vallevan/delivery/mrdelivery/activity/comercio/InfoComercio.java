@@ -96,8 +96,8 @@ public class InfoComercio extends FragmentActivity implements OnMapReadyCallback
         // come from PasoDeParametros.modelComercio. Both must point at the same store for the
         // screen to agree with itself.
         POJO_IdComercio idComercio = new POJO_IdComercio(preferencias.getIdComercio());
-        Call<Respuesta<List<JSON_Horarios>>> modelLoginRespuestaCall = Cliente.getClient(preferencias.getBaseUrl()).listarHorarioComercio(idComercio);
-        modelLoginRespuestaCall.enqueue(new Callback<Respuesta<List<JSON_Horarios>>>() {
+        Call<Respuesta<List<JSON_Horarios>>> call = Cliente.getClient(preferencias.getBaseUrl()).listarHorarioComercio(idComercio);
+        call.enqueue(new Callback<Respuesta<List<JSON_Horarios>>>() {
             @Override
             public void onResponse(Call<Respuesta<List<JSON_Horarios>>> call, Response<Respuesta<List<JSON_Horarios>>> response) {
                 if(response.isSuccessful()){
@@ -105,9 +105,9 @@ public class InfoComercio extends FragmentActivity implements OnMapReadyCallback
                         // A successful HTTP status can still carry a null body. The resulting
                         // NullPointerException lands in the catch below and is shown as a toast.
                         // Appending "" turns a null message into the text "null".
-                        Respuesta respuesta = response.body();
+                        Respuesta<List<JSON_Horarios>> respuesta = response.body();
                         if (respuesta.respuestaExitosa()) {
-                            adapterHorario = new AdapterHorario(InfoComercio.this,(List<JSON_Horarios>) respuesta.getData());
+                            adapterHorario = new AdapterHorario(InfoComercio.this,respuesta.getData());
                             rv_horario.setAdapter(adapterHorario);
                         }else{
                             msj(respuesta.getMensaje()+"");

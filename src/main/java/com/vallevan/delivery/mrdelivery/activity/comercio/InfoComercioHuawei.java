@@ -98,8 +98,8 @@ public class InfoComercioHuawei extends FragmentActivity implements OnMapReadyCa
         // The schedule is fetched with the store id from Preferencias, while the header fields
         // come from PasoDeParametros.modelComercio. Both must point at the same store.
         POJO_IdComercio idComercio = new POJO_IdComercio(preferencias.getIdComercio());
-        Call<Respuesta<List<JSON_Horarios>>> modelLoginRespuestaCall = Cliente.getClient(preferencias.getBaseUrl()).listarHorarioComercio(idComercio);
-        modelLoginRespuestaCall.enqueue(new Callback<Respuesta<List<JSON_Horarios>>>() {
+        Call<Respuesta<List<JSON_Horarios>>> call = Cliente.getClient(preferencias.getBaseUrl()).listarHorarioComercio(idComercio);
+        call.enqueue(new Callback<Respuesta<List<JSON_Horarios>>>() {
             @Override
             public void onResponse(Call<Respuesta<List<JSON_Horarios>>> call, Response<Respuesta<List<JSON_Horarios>>> response) {
                 if(response.isSuccessful()){
@@ -107,9 +107,9 @@ public class InfoComercioHuawei extends FragmentActivity implements OnMapReadyCa
                         // A successful HTTP status can still carry a null body. The resulting
                         // NullPointerException lands in the catch below and is shown as a toast.
                         // Appending "" turns a null message into the text "null".
-                        Respuesta respuesta = response.body();
+                        Respuesta<List<JSON_Horarios>> respuesta = response.body();
                         if (respuesta.respuestaExitosa()) {
-                            adapterHorario = new AdapterHorario(InfoComercioHuawei.this,(List<JSON_Horarios>) respuesta.getData());
+                            adapterHorario = new AdapterHorario(InfoComercioHuawei.this,respuesta.getData());
                             rv_horario.setAdapter(adapterHorario);
                         }else{
                             msj(respuesta.getMensaje()+"");
