@@ -125,7 +125,7 @@ public class AdapterCategoriaComercios extends RecyclerView.Adapter<AdapterCateg
      */
     public int dpToPx(int dp) {
         float density = context.getResources().getDisplayMetrics().densityDpi;
-        return Math.round((float) dp * (density / (float) DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * (density / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     @Override
@@ -139,8 +139,8 @@ public class AdapterCategoriaComercios extends RecyclerView.Adapter<AdapterCateg
 
         RevistaViewHolder(View view) {
             super(view);
-            nombre = (TextView) view.findViewById(R.id.card_tv_categoria_comercio_nombre);
-            imagen = (ImageView) view.findViewById(R.id.card_iv_categoria_comercio_imagen);
+            nombre = view.findViewById(R.id.card_tv_categoria_comercio_nombre);
+            imagen = view.findViewById(R.id.card_iv_categoria_comercio_imagen);
         }
     }
 }

@@ -123,9 +123,9 @@ public class AdapterComerciosCategorias extends RecyclerView.Adapter<AdapterCome
 
         RevistaViewHolder(View view) {
             super(view);
-            nombre = (TextView) view.findViewById(R.id.card_tv_categoria_comercio_nombre);
-            imagen = (ImageView) view.findViewById(R.id.card_iv_categoria_comercio_imagen);
-            check = (ImageView) view.findViewById(R.id.card_iv_categoria_comercio_check);
+            nombre = view.findViewById(R.id.card_tv_categoria_comercio_nombre);
+            imagen = view.findViewById(R.id.card_iv_categoria_comercio_imagen);
+            check = view.findViewById(R.id.card_iv_categoria_comercio_check);
         }
     }
 }

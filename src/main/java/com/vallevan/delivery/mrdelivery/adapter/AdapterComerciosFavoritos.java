@@ -71,8 +71,7 @@ public class AdapterComerciosFavoritos extends RecyclerView.Adapter<AdapterComer
     @Override
     public myViewHolader onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_comercio_favorito, parent, false);
-        myViewHolader rcv = new myViewHolader(layoutView);
-        return rcv;
+        return new myViewHolader(layoutView);
     }
 
     @Override
@@ -397,7 +396,7 @@ public class AdapterComerciosFavoritos extends RecyclerView.Adapter<AdapterComer
                 // message.
                 if (response.isSuccessful()){
                     try {
-                        Respuesta respuesta = response.body();
+                        Respuesta<Boolean> respuesta = response.body();
                         if (respuesta.respuestaExitosa()){
                             msj(respuesta.getMensaje()+"");
                         }else{

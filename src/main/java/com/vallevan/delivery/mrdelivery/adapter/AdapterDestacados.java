@@ -111,8 +111,8 @@ public class AdapterDestacados extends RecyclerView.Adapter<AdapterDestacados.Re
         private TextView tv_destacado_nombre;
         RevistaViewHolder(View view) {
             super(view);
-            lista = (RecyclerView) view.findViewById(R.id.rv_destacado_item);
-            tv_destacado_nombre = (TextView) view.findViewById(R.id.tv_destacado_nombre);
+            lista = view.findViewById(R.id.rv_destacado_item);
+            tv_destacado_nombre = view.findViewById(R.id.tv_destacado_nombre);
         }
     }
 
@@ -160,15 +160,15 @@ public class AdapterDestacados extends RecyclerView.Adapter<AdapterDestacados.Re
             RevistaViewHolder(View view) {
                 super(view);
 
-                nuevo = (TextView) view.findViewById(R.id.cardComercioNuevo);
-                cerrado = (TextView) view.findViewById(R.id.cardComercioCerrado);
-                titulo = (TextView) view.findViewById(R.id.cardComercioNombre);
-                categorias = (TextView) view.findViewById(R.id.cardComercioCategorias);
-                precio = (TextView) view.findViewById(R.id.cardComercioPrecio);
-                tiempo = (TextView) view.findViewById(R.id.cardComercioTiempo);
-                imagen = (ImageView) view.findViewById(R.id.cardComercioImagen);
-                imagenLogo = (ImageView) view.findViewById(R.id.cardComercioImagenLogo);
-                favorito = (ImageView) view.findViewById(R.id.cardComercioFavorito);
+                nuevo = view.findViewById(R.id.cardComercioNuevo);
+                cerrado = view.findViewById(R.id.cardComercioCerrado);
+                titulo = view.findViewById(R.id.cardComercioNombre);
+                categorias = view.findViewById(R.id.cardComercioCategorias);
+                precio = view.findViewById(R.id.cardComercioPrecio);
+                tiempo = view.findViewById(R.id.cardComercioTiempo);
+                imagen = view.findViewById(R.id.cardComercioImagen);
+                imagenLogo = view.findViewById(R.id.cardComercioImagenLogo);
+                favorito = view.findViewById(R.id.cardComercioFavorito);
             }
         }
 
@@ -470,13 +470,13 @@ public static class AdapterProducto extends RecyclerView.Adapter<AdapterProducto
          * call in the constructor, which has already set itemView. Moving them to static context
          * or above super is not possible, and the constructor body needs nothing more.
          */
-        TextView cardComercioNombre = (TextView) itemView.findViewById(R.id.cardComercioNombre);
-        ImageView cardComercioImagenLogo = (ImageView) itemView.findViewById(R.id.cardComercioImagenLogo);
-        TextView tachado = (TextView) itemView.findViewById(R.id.card_catalogo_producto_precio_tachado);
-        TextView precioDescuento = (TextView) itemView.findViewById(R.id.card_catalogo_producto_preciodescuento);
-        TextView nombrePro = (TextView) itemView.findViewById(R.id.card_catalogo_producto_nombre_producto);
-        TextView precioPro = (TextView) itemView.findViewById(R.id.card_catalogo_producto_precio);
-        ImageView  img = (ImageView) itemView.findViewById(R.id.card_catalogo_producto_imagen);
+        TextView cardComercioNombre = itemView.findViewById(R.id.cardComercioNombre);
+        ImageView cardComercioImagenLogo = itemView.findViewById(R.id.cardComercioImagenLogo);
+        TextView tachado = itemView.findViewById(R.id.card_catalogo_producto_precio_tachado);
+        TextView precioDescuento = itemView.findViewById(R.id.card_catalogo_producto_preciodescuento);
+        TextView nombrePro = itemView.findViewById(R.id.card_catalogo_producto_nombre_producto);
+        TextView precioPro = itemView.findViewById(R.id.card_catalogo_producto_precio);
+        ImageView  img = itemView.findViewById(R.id.card_catalogo_producto_imagen);
 
 
 

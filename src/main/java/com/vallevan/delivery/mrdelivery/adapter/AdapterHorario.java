@@ -90,8 +90,8 @@ public class AdapterHorario extends RecyclerView.Adapter<AdapterHorario.RevistaV
         RevistaViewHolder(View v) {
             super(v);
 
-            dia = (TextView) v.findViewById(R.id.tv_card_horario_dia);
-            hora = (TextView) v.findViewById(R.id.tv_card_horario_hora);
+            dia = v.findViewById(R.id.tv_card_horario_dia);
+            hora = v.findViewById(R.id.tv_card_horario_hora);
 
         }
     }

@@ -322,7 +322,7 @@ public class AdapterProductos  extends RecyclerView.Adapter<RecyclerView.ViewHol
         {
             super(view);
 
-            tv_cabecera= (TextView)view.findViewById(R.id.txt_header);
+            tv_cabecera= view.findViewById(R.id.txt_header);
 
 
         }
@@ -341,12 +341,12 @@ public class AdapterProductos  extends RecyclerView.Adapter<RecyclerView.ViewHol
         {
             super(itemView);
 
-            tachado = (TextView)itemView.findViewById(R.id.card_catalogo_producto_precio_tachado);
-            precioDescuento = (TextView)itemView.findViewById(R.id.card_catalogo_producto_preciodescuento);
-            nombrePro = (TextView)itemView.findViewById(R.id.card_catalogo_producto_nombre_producto);
-            precioPro = (TextView)itemView.findViewById(R.id.card_catalogo_producto_precio);
-            detalle = (TextView)itemView.findViewById(R.id.card_catalogo_producto_detalle);
-            img = (ImageView)itemView.findViewById(R.id.card_catalogo_producto_imagen);
+            tachado = itemView.findViewById(R.id.card_catalogo_producto_precio_tachado);
+            precioDescuento = itemView.findViewById(R.id.card_catalogo_producto_preciodescuento);
+            nombrePro = itemView.findViewById(R.id.card_catalogo_producto_nombre_producto);
+            precioPro = itemView.findViewById(R.id.card_catalogo_producto_precio);
+            detalle = itemView.findViewById(R.id.card_catalogo_producto_detalle);
+            img = itemView.findViewById(R.id.card_catalogo_producto_imagen);
 
         }
 

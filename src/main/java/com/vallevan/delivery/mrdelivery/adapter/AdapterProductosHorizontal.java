@@ -245,14 +245,14 @@ public class AdapterProductosHorizontal  extends RecyclerView.Adapter<AdapterPro
 
         RevistaViewHolder(View itemView) {
             super(itemView);
-            h_agotado=(TextView)itemView.findViewById(R.id.card_catalogo_producto_agotado_horizontal);
+            h_agotado=itemView.findViewById(R.id.card_catalogo_producto_agotado_horizontal);
 
-            h_tachado = (TextView)itemView.findViewById(R.id.card_catalogo_producto_horizontal_precio_tachado);
-            h_precioDescuento = (TextView)itemView.findViewById(R.id.card_catalogo_producto_horizontal_preciodescuento);
-            h_nombrePro = (TextView)itemView.findViewById(R.id.card_catalogo_producto_horizontal_nombre_producto);
-            h_precioPro = (TextView)itemView.findViewById(R.id.card_catalogo_producto_horizontal_precio);
-            h_detalle = (TextView)itemView.findViewById(R.id.card_catalogo_producto_horizontal_detalle);
-            h_img = (ImageView)itemView.findViewById(R.id.card_catalogo_producto_horizontal_imagen);
+            h_tachado = itemView.findViewById(R.id.card_catalogo_producto_horizontal_precio_tachado);
+            h_precioDescuento = itemView.findViewById(R.id.card_catalogo_producto_horizontal_preciodescuento);
+            h_nombrePro = itemView.findViewById(R.id.card_catalogo_producto_horizontal_nombre_producto);
+            h_precioPro = itemView.findViewById(R.id.card_catalogo_producto_horizontal_precio);
+            h_detalle = itemView.findViewById(R.id.card_catalogo_producto_horizontal_detalle);
+            h_img = itemView.findViewById(R.id.card_catalogo_producto_horizontal_imagen);
 
 
 

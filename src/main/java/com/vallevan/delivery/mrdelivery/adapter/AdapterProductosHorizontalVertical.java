@@ -117,9 +117,9 @@ public class AdapterProductosHorizontalVertical extends RecyclerView.Adapter<Ada
 
         RevistaViewHolder(View itemView) {
             super(itemView);
-            tv_vermas = (TextView) itemView.findViewById(R.id.card_producto_lista_vermas);
-            tv_titulo = (TextView) itemView.findViewById(R.id.card_producto_lista_titulo);
-            lista = (RecyclerView) itemView.findViewById(R.id.card_producto_lista_lista);
+            tv_vermas = itemView.findViewById(R.id.card_producto_lista_vermas);
+            tv_titulo = itemView.findViewById(R.id.card_producto_lista_titulo);
+            lista = itemView.findViewById(R.id.card_producto_lista_lista);
         }
     }
 
@@ -199,15 +199,15 @@ public class AdapterProductosHorizontalVertical extends RecyclerView.Adapter<Ada
         @Override
         public void onBindViewHolder(RevistaViewHolder holder, final int position) {
             // This is final so the click listener can capture the item bound at this moment.
-            final JSON_Productos.Producto detalleCabecera = items.get(position);
+            final JSON_Productos.Producto producto = items.get(position);
             if (tipo == 0){
                 holder.ll_vertical.setVisibility(View.VISIBLE);
                 holder.ll_horizontal.setVisibility(View.GONE);
-                holder.nombrePro.setText(detalleCabecera.getNombre());
-                holder.detalle.setText(detalleCabecera.getDetalle());
-                holder.precioPro.setText(preferencias.getMoneda()+" "+detalleCabecera.getPrecio());
+                holder.nombrePro.setText(producto.getNombre());
+                holder.detalle.setText(producto.getDetalle());
+                holder.precioPro.setText(preferencias.getMoneda()+" "+producto.getPrecio());
                 // A habilitado value of 2 shows the sold-out label; a recycled card hides it again.
-                if (detalleCabecera.getHabilitado() == 2) {
+                if (producto.getHabilitado() == 2) {
                     holder.agotado.setVisibility(View.VISIBLE);
                 } else {
                     holder.agotado.setVisibility(View.GONE);
@@ -215,10 +215,10 @@ public class AdapterProductosHorizontalVertical extends RecyclerView.Adapter<Ada
                 // Any discount above zero shows the discounted price and the strike-through and
                 // greys the regular price. Otherwise the regular price is black and the discount
                 // views are hidden.
-                if (detalleCabecera.getPreciodescuento() > 0) {
+                if (producto.getPreciodescuento() > 0) {
                     holder.precioDescuento.setVisibility(View.VISIBLE);
                     holder.tachado.setVisibility(View.VISIBLE);
-                    holder.precioDescuento.setText(preferencias.getMoneda()+" "+detalleCabecera.getPreciodescuento());
+                    holder.precioDescuento.setText(preferencias.getMoneda()+" "+producto.getPreciodescuento());
                     holder.precioPro.setTextColor(Color.parseColor("#bebebe"));
                 }else {
                     holder.precioPro.setTextColor(Color.parseColor("#000000"));
@@ -226,11 +226,11 @@ public class AdapterProductosHorizontalVertical extends RecyclerView.Adapter<Ada
                     holder.tachado.setVisibility(View.GONE);
                 }
                 // A null or empty image name hides the image in vertical cards.
-                if (detalleCabecera.getImagen()!=null && !detalleCabecera.getImagen().equals("")) {
+                if (producto.getImagen()!=null && !producto.getImagen().equals("")) {
                     holder.img.setVisibility(View.VISIBLE);
                     Glide.with(context)
                             .asBitmap()
-                            .load(preferencias.getBaseArchivos() + detalleCabecera.getImagen())
+                            .load(preferencias.getBaseArchivos() + producto.getImagen())
                             .centerCrop()
                             .placeholder(R.drawable.imagen_espera)
                             .into(new BitmapImageViewTarget(holder.img) {
@@ -251,7 +251,7 @@ public class AdapterProductosHorizontalVertical extends RecyclerView.Adapter<Ada
                     public void onClick(View v) {
                         // Producto is started without extras; the chosen product travels through
                         // this static field, which must be assigned first.
-                        PasoDeParametros.producto = detalleCabecera;
+                        PasoDeParametros.producto = producto;
                         context.startActivity(new Intent(context,Producto.class));
                     }
                 });
@@ -277,31 +277,31 @@ public class AdapterProductosHorizontalVertical extends RecyclerView.Adapter<Ada
 
                 holder.ll_horizontal.setVisibility(View.VISIBLE);
                 holder.ll_vertical.setVisibility(View.GONE);
-                holder.h_nombrePro.setText(detalleCabecera.getNombre());
-                holder.h_detalle.setText(detalleCabecera.getDetalle());
+                holder.h_nombrePro.setText(producto.getNombre());
+                holder.h_detalle.setText(producto.getDetalle());
                 // The detail text is set but always hidden in horizontal cards.
                 holder.h_detalle.setVisibility(View.GONE);
-                holder.h_precioPro.setText(preferencias.getMoneda()+" "+detalleCabecera.getPrecio());
-                if (detalleCabecera.getHabilitado() == 2) {
+                holder.h_precioPro.setText(preferencias.getMoneda()+" "+producto.getPrecio());
+                if (producto.getHabilitado() == 2) {
                     holder.h_agotado.setVisibility(View.VISIBLE);
                 } else {
                     holder.h_agotado.setVisibility(View.GONE);
                 }
-                if (detalleCabecera.getPreciodescuento() > 0) {
+                if (producto.getPreciodescuento() > 0) {
                     holder.h_precioDescuento.setVisibility(View.VISIBLE);
                     holder.h_tachado.setVisibility(View.VISIBLE);
-                    holder.h_precioDescuento.setText(preferencias.getMoneda()+" "+detalleCabecera.getPreciodescuento());
+                    holder.h_precioDescuento.setText(preferencias.getMoneda()+" "+producto.getPreciodescuento());
                     holder.h_precioPro.setTextColor(Color.parseColor("#bebebe"));
                 }else {
                     holder.h_precioPro.setTextColor(Color.parseColor("#000000"));
                     holder.h_precioDescuento.setVisibility(View.GONE);
                     holder.h_tachado.setVisibility(View.GONE);
                 }
-                if (detalleCabecera.getImagen()!=null && !detalleCabecera.getImagen().equals("")) {
+                if (producto.getImagen()!=null && !producto.getImagen().equals("")) {
                     holder.h_img.setVisibility(View.VISIBLE);
                     Glide.with(context)
                             .asBitmap()
-                            .load(preferencias.getBaseArchivos() + detalleCabecera.getImagen())
+                            .load(preferencias.getBaseArchivos() + producto.getImagen())
                             .centerCrop()
                             .placeholder(R.drawable.imagen_espera)
                             .into(new BitmapImageViewTarget(holder.h_img) {
@@ -343,7 +343,7 @@ public class AdapterProductosHorizontalVertical extends RecyclerView.Adapter<Ada
                         }else {
                             // The product goes through the static field, since the intent has no
                             // extras.
-                            PasoDeParametros.producto = detalleCabecera;
+                            PasoDeParametros.producto = producto;
                             context.startActivity(new Intent(context,Producto.class));
                         }
                     }
@@ -367,26 +367,26 @@ public class AdapterProductosHorizontalVertical extends RecyclerView.Adapter<Ada
              * Field initializers run right after super(itemView) returns, which is why itemView is
              * already set for these lookups.
              */
-            LinearLayout ll_vertical = (LinearLayout) itemView.findViewById(R.id.card_catalogo_producto_vertical);
+            LinearLayout ll_vertical = itemView.findViewById(R.id.card_catalogo_producto_vertical);
 
-            TextView tachado = (TextView) itemView.findViewById(R.id.card_catalogo_producto_precio_tachado);
-            TextView precioDescuento = (TextView) itemView.findViewById(R.id.card_catalogo_producto_preciodescuento);
-            TextView nombrePro = (TextView) itemView.findViewById(R.id.card_catalogo_producto_nombre_producto);
-            TextView precioPro = (TextView) itemView.findViewById(R.id.card_catalogo_producto_precio);
-            TextView detalle = (TextView) itemView.findViewById(R.id.card_catalogo_producto_detalle);
-            ImageView img = (ImageView) itemView.findViewById(R.id.card_catalogo_producto_imagen);
-            TextView agotado = (TextView) itemView.findViewById(R.id.card_catalogo_producto_agotado);
+            TextView tachado = itemView.findViewById(R.id.card_catalogo_producto_precio_tachado);
+            TextView precioDescuento = itemView.findViewById(R.id.card_catalogo_producto_preciodescuento);
+            TextView nombrePro = itemView.findViewById(R.id.card_catalogo_producto_nombre_producto);
+            TextView precioPro = itemView.findViewById(R.id.card_catalogo_producto_precio);
+            TextView detalle = itemView.findViewById(R.id.card_catalogo_producto_detalle);
+            ImageView img = itemView.findViewById(R.id.card_catalogo_producto_imagen);
+            TextView agotado = itemView.findViewById(R.id.card_catalogo_producto_agotado);
 
-            LinearLayout ll_horizontal = (LinearLayout) itemView.findViewById(R.id.card_catalogo_producto_horizontal);
-            ImageView h_ver_mas = (ImageView) itemView.findViewById(R.id.card_catalogo_producto_horizontal_vermas);
-            LinearLayout ll_producto = (LinearLayout) itemView.findViewById(R.id.card_catalogo_producto_horizontal_linear);
-            TextView h_tachado = (TextView) itemView.findViewById(R.id.card_catalogo_producto_horizontal_precio_tachado);
-            TextView h_precioDescuento = (TextView) itemView.findViewById(R.id.card_catalogo_producto_horizontal_preciodescuento);
-            TextView h_nombrePro = (TextView) itemView.findViewById(R.id.card_catalogo_producto_horizontal_nombre_producto);
-            TextView h_precioPro = (TextView) itemView.findViewById(R.id.card_catalogo_producto_horizontal_precio);
-            TextView h_detalle = (TextView) itemView.findViewById(R.id.card_catalogo_producto_horizontal_detalle);
-            ImageView h_img = (ImageView) itemView.findViewById(R.id.card_catalogo_producto_horizontal_imagen);
-            TextView h_agotado = (TextView) itemView.findViewById(R.id.card_catalogo_producto_agotado_horizontal);
+            LinearLayout ll_horizontal = itemView.findViewById(R.id.card_catalogo_producto_horizontal);
+            ImageView h_ver_mas = itemView.findViewById(R.id.card_catalogo_producto_horizontal_vermas);
+            LinearLayout ll_producto = itemView.findViewById(R.id.card_catalogo_producto_horizontal_linear);
+            TextView h_tachado = itemView.findViewById(R.id.card_catalogo_producto_horizontal_precio_tachado);
+            TextView h_precioDescuento = itemView.findViewById(R.id.card_catalogo_producto_horizontal_preciodescuento);
+            TextView h_nombrePro = itemView.findViewById(R.id.card_catalogo_producto_horizontal_nombre_producto);
+            TextView h_precioPro = itemView.findViewById(R.id.card_catalogo_producto_horizontal_precio);
+            TextView h_detalle = itemView.findViewById(R.id.card_catalogo_producto_horizontal_detalle);
+            ImageView h_img = itemView.findViewById(R.id.card_catalogo_producto_horizontal_imagen);
+            TextView h_agotado = itemView.findViewById(R.id.card_catalogo_producto_agotado_horizontal);
 
             RevistaViewHolder(View itemView) {
                 super(itemView);

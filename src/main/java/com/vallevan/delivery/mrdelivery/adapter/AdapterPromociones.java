@@ -82,12 +82,10 @@ public class AdapterPromociones extends RecyclerView.Adapter<AdapterPromociones.
                         holder.imageView.setImageDrawable(circularBitmapDrawable);
                     }
                 });
-        // lp and lp2 are the same LayoutParams object. The card is sized from the width passed in:
-        // 1080 gives 486 x 270 px, a 9:5 ratio.
+        // The card is sized from the width passed in: 1080 gives 486 x 270 px, a 9:5 ratio.
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         lp.width=(int) (width*0.45);
-        ViewGroup.LayoutParams lp2= holder.itemView.getLayoutParams();
-        lp2.height=(int)(width*0.25);
+        lp.height=(int)(width*0.25);
         // Needed so the new size also applies to a recycled view.
         holder.itemView.requestLayout();
 
@@ -216,7 +214,7 @@ public class AdapterPromociones extends RecyclerView.Adapter<AdapterPromociones.
      */
     public int dpToPx(int dp) {
         float density = context.getResources().getDisplayMetrics().densityDpi;
-        return Math.round((float) dp * (density / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * (density / DisplayMetrics.DENSITY_DEFAULT));
     }
     @Override
     public int getItemCount() {
@@ -231,7 +229,7 @@ public class AdapterPromociones extends RecyclerView.Adapter<AdapterPromociones.
         RevistaViewHolder(View itemView) {
             super(itemView);
 
-            imageView=(ImageView)itemView.findViewById(R.id.cardBannerImagen);
+            imageView=itemView.findViewById(R.id.cardBannerImagen);
             preferencias=new Preferencias(context);
 
         }
