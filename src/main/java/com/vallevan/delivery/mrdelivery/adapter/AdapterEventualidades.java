@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -241,7 +242,7 @@ public class AdapterEventualidades extends RecyclerView.Adapter<AdapterEventuali
         // Obtenemos los puntos por cada pulgada de la pantalla
         float dpi = context.getResources().getDisplayMetrics().densityDpi;
 
-        return Math.round(dp * (dpi / 160f));
+        return Math.round(dp * (dpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     @Override
