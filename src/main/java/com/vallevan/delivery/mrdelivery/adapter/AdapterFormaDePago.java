@@ -135,8 +135,8 @@ public class AdapterFormaDePago extends RecyclerView.Adapter<AdapterFormaDePago.
         RevistaViewHolder(View v) {
             super(v);
 
-            imageView = (RadioButton) v.findViewById(R.id.card_iv_forma_pago);
-            card_tv_forma_pago = (TextView) v.findViewById(R.id.card_tv_forma_pago);
+            imageView = v.findViewById(R.id.card_iv_forma_pago);
+            card_tv_forma_pago = v.findViewById(R.id.card_tv_forma_pago);
         }
     }
 

@@ -96,13 +96,13 @@ public class AdapterProductosPedidos extends RecyclerView.Adapter<AdapterProduct
 
         RevistaViewHolder(View itemView) {
             super(itemView);
-            precio = (TextView) itemView.findViewById(R.id.card_producto_pedido_precio);
+            precio = itemView.findViewById(R.id.card_producto_pedido_precio);
 
-            nombreProducto = (TextView) itemView.findViewById(R.id.card_producto_pedido_nombre);
-            aclaracion = (TextView) itemView.findViewById(R.id.card_producto_pedido_aclaracion);
-            cantidadPrecio = (TextView) itemView.findViewById(R.id.card_producto_pedido_cantidad);
+            nombreProducto = itemView.findViewById(R.id.card_producto_pedido_nombre);
+            aclaracion = itemView.findViewById(R.id.card_producto_pedido_aclaracion);
+            cantidadPrecio = itemView.findViewById(R.id.card_producto_pedido_cantidad);
 
-            lista = (RecyclerView) itemView.findViewById(R.id.rv_productos);
+            lista = itemView.findViewById(R.id.rv_productos);
             // The layout manager is set once per holder; only the adapter is swapped when the row
             // is rebound.
             lista.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
@@ -166,10 +166,10 @@ public class AdapterProductosPedidos extends RecyclerView.Adapter<AdapterProduct
                 super(itemView);
 
 
-                nombreItem = (TextView) itemView.findViewById(R.id.card_producto_pedido_item_nombre);
+                nombreItem = itemView.findViewById(R.id.card_producto_pedido_item_nombre);
 
 
-                lista = (RecyclerView) itemView.findViewById(R.id.rv_productos);
+                lista = itemView.findViewById(R.id.rv_productos);
                 lista.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
 
@@ -241,9 +241,9 @@ public class AdapterProductosPedidos extends RecyclerView.Adapter<AdapterProduct
 
             RevistaViewHolder(View itemView) {
                 super(itemView);
-                cantidad = (TextView) itemView.findViewById(R.id.card_producto_pedido_item_opcion_cantidad);
-                nombreItemOpcion = (TextView) itemView.findViewById(R.id.card_producto_pedido_item_opcion_nombre);
-                precio = (TextView) itemView.findViewById(R.id.card_producto_pedido_item_opcion_precio);
+                cantidad = itemView.findViewById(R.id.card_producto_pedido_item_opcion_cantidad);
+                nombreItemOpcion = itemView.findViewById(R.id.card_producto_pedido_item_opcion_nombre);
+                precio = itemView.findViewById(R.id.card_producto_pedido_item_opcion_precio);
 
 
             }

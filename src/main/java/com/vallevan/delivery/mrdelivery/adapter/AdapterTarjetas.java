@@ -43,14 +43,14 @@ import retrofit2.Response;
 
 public class AdapterTarjetas extends RecyclerView.Adapter<AdapterTarjetas.myViewHolader> implements Filterable{
     private Context context;
-    private List<JSON_Tarjetas> mEmpresaList;
-    private List<JSON_Tarjetas> mEmpresaListCopia;
+    private List<JSON_Tarjetas> mTarjetaList;
+    private List<JSON_Tarjetas> mTarjetaListCopia;
     Preferencias preferencias;
     ProgressDialog progressDialog;
     InterfaceTarjetas interfaceTarjetas;
-    public AdapterTarjetas(Context context, List<JSON_Tarjetas> conversationList, InterfaceTarjetas interfaceTarjetas) {
-        this.mEmpresaList = conversationList;
-        mEmpresaListCopia = conversationList;
+    public AdapterTarjetas(Context context, List<JSON_Tarjetas> tarjetas, InterfaceTarjetas interfaceTarjetas) {
+        this.mTarjetaList = tarjetas;
+        mTarjetaListCopia = tarjetas;
         this.context = context;
         this.interfaceTarjetas = interfaceTarjetas;
         preferencias = new Preferencias(context);
@@ -65,12 +65,12 @@ public class AdapterTarjetas extends RecyclerView.Adapter<AdapterTarjetas.myView
 
     @Override
     public void onBindViewHolder(final myViewHolader viewHolder, final int position) {
-        int tamanio = mEmpresaList.get(position).getNumero().length();
-        String tarjeta = "•••• •••• •••• "+mEmpresaList.get(position).getNumero().substring(tamanio - 4, tamanio);
+        int tamanio = mTarjetaList.get(position).getNumero().length();
+        String tarjeta = "•••• •••• •••• "+mTarjetaList.get(position).getNumero().substring(tamanio - 4, tamanio);
         viewHolder.nro.setText(tarjeta);
-        viewHolder.expiracion.setText("Expiración: "+mEmpresaList.get(position).getExpiracion());
+        viewHolder.expiracion.setText("Expiración: "+mTarjetaList.get(position).getExpiracion());
 
-        if (mEmpresaList.get(position).getTipo().equals("001")){
+        if (mTarjetaList.get(position).getTipo().equals("001")){
             viewHolder.imagen.setImageResource(R.drawable.tarjeta_visa);
         }else{
             viewHolder.imagen.setImageResource(R.drawable.tarjeta_mastercard);
@@ -106,21 +106,21 @@ public class AdapterTarjetas extends RecyclerView.Adapter<AdapterTarjetas.myView
                                 progressDialog.setTitle("Eliminar tarjeta");
                                 progressDialog.setMessage("Eliminando...");
                                 progressDialog.show();
-                                Cliente.getClient(preferencias.getBaseUrl()).eliminarTarjeta(preferencias.getIdUsuario(), mEmpresaList.get(position).getId(),preferencias.getIdFacebookGoole()).enqueue(new Callback<Respuesta<String>>() {
+                                Cliente.getClient(preferencias.getBaseUrl()).eliminarTarjeta(preferencias.getIdUsuario(), mTarjetaList.get(position).getId(),preferencias.getIdFacebookGoole()).enqueue(new Callback<Respuesta<String>>() {
                                     @Override
                                     public void onResponse(Call<Respuesta<String>> call, Response<Respuesta<String>> response) {
                                         if (response.isSuccessful()){
                                             try{
-                                                Respuesta respuesta = response.body();
+                                                Respuesta<String> respuesta = response.body();
                                                 if (respuesta.respuestaExitosa()){
                                                     // Both lists may be the same object; remove the card only once
-                                                    JSON_Tarjetas eliminada = mEmpresaList.get(position);
-                                                    mEmpresaListCopia.remove(eliminada);
-                                                    if (mEmpresaList != mEmpresaListCopia) {
-                                                        mEmpresaList.remove(eliminada);
+                                                    JSON_Tarjetas eliminada = mTarjetaList.get(position);
+                                                    mTarjetaListCopia.remove(eliminada);
+                                                    if (mTarjetaList != mTarjetaListCopia) {
+                                                        mTarjetaList.remove(eliminada);
                                                     }
                                                     notifyDataSetChanged();
-                                                    msj((String) respuesta.getMensaje());
+                                                    msj(respuesta.getMensaje());
                                                 }else{
                                                     msj(""+respuesta.getMensaje());
                                                 }
@@ -160,9 +160,9 @@ public class AdapterTarjetas extends RecyclerView.Adapter<AdapterTarjetas.myView
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_cvc);
-            TextView bt_agregarUbicacion_guardar = (TextView) dialog.findViewById(R.id.bt_agregarUbicacion_guardar);
-            TextView bt_agregarUbicacion_omitir = (TextView) dialog.findViewById(R.id.bt_agregarUbicacion_omitir);
-            TextInputEditText et_cvc_cvc = (TextInputEditText) dialog.findViewById(R.id.et_cvc_cvc);
+            TextView bt_agregarUbicacion_guardar = dialog.findViewById(R.id.bt_agregarUbicacion_guardar);
+            TextView bt_agregarUbicacion_omitir = dialog.findViewById(R.id.bt_agregarUbicacion_omitir);
+            TextInputEditText et_cvc_cvc = dialog.findViewById(R.id.et_cvc_cvc);
 
             bt_agregarUbicacion_guardar.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -171,7 +171,7 @@ public class AdapterTarjetas extends RecyclerView.Adapter<AdapterTarjetas.myView
                     if (et_cvc_cvc.getText().toString().length() == 3 && !et_cvc_cvc.getText().toString().equals("")) {
                             interfaceTarjetas.onBackpress();
                             preferencias.setCVCTarjeta(et_cvc_cvc.getText().toString());
-                            preferencias.setIdTarjeta(mEmpresaList.get(pos).getId().toString());
+                            preferencias.setIdTarjeta(mTarjetaList.get(pos).getId().toString());
                     } else {
                         et_cvc_cvc.setError("Ingrear");
                         et_cvc_cvc.requestFocus();
@@ -208,8 +208,8 @@ public class AdapterTarjetas extends RecyclerView.Adapter<AdapterTarjetas.myView
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_internet);
-        TextView bt_internet_aceptar = (TextView) dialog.findViewById(R.id.bt_internet_aceptar);
-        LinearLayout ll_internet_aceptar = (LinearLayout) dialog.findViewById(R.id.ll_internet_aceptar);
+        TextView bt_internet_aceptar = dialog.findViewById(R.id.bt_internet_aceptar);
+        LinearLayout ll_internet_aceptar = dialog.findViewById(R.id.ll_internet_aceptar);
         bt_internet_aceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -229,7 +229,7 @@ public class AdapterTarjetas extends RecyclerView.Adapter<AdapterTarjetas.myView
     }
     @Override
     public int getItemCount() {
-        return mEmpresaList != null ? mEmpresaList.size() : 0;
+        return mTarjetaList != null ? mTarjetaList.size() : 0;
     }
     @Override
     public Filter getFilter() {
@@ -239,11 +239,11 @@ public class AdapterTarjetas extends RecyclerView.Adapter<AdapterTarjetas.myView
                 String charString = constraint.toString();
                 List<JSON_Tarjetas> resultado;
                 if (charString.isEmpty()) {
-                    resultado = mEmpresaListCopia;
+                    resultado = mTarjetaListCopia;
                 } else {
                     try{
                         ArrayList<JSON_Tarjetas> filteredList = new ArrayList<>();
-                        for (JSON_Tarjetas dato : mEmpresaListCopia) {
+                        for (JSON_Tarjetas dato : mTarjetaListCopia) {
                             if (dato.getNombre().toLowerCase().contains(charString.toLowerCase())) {
                                 filteredList.add(dato);
                             }else if (dato.getNumero().toLowerCase().contains(charString.toLowerCase())){
@@ -252,7 +252,7 @@ public class AdapterTarjetas extends RecyclerView.Adapter<AdapterTarjetas.myView
                         }
                         resultado = filteredList;
                     }catch (Exception e){
-                        resultado = mEmpresaListCopia;
+                        resultado = mTarjetaListCopia;
                     }
                 }
                 FilterResults filterResults = new FilterResults();
@@ -261,7 +261,7 @@ public class AdapterTarjetas extends RecyclerView.Adapter<AdapterTarjetas.myView
             }
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                mEmpresaList = (ArrayList<JSON_Tarjetas>) results.values;
+                mTarjetaList = (ArrayList<JSON_Tarjetas>) results.values;
                 notifyDataSetChanged();
             }
         };
@@ -273,8 +273,8 @@ public class AdapterTarjetas extends RecyclerView.Adapter<AdapterTarjetas.myView
         Button card_tarjeta_seleccion_B;
         myViewHolader(View items) {
             super(items);
-            card_tarjeta_seleccion_B = (Button) items.findViewById(R.id.card_tarjeta_seleccion_B);
-            radioButton = (RadioButton) items.findViewById(R.id.card_tarjeta_seleccion);
+            card_tarjeta_seleccion_B = items.findViewById(R.id.card_tarjeta_seleccion_B);
+            radioButton = items.findViewById(R.id.card_tarjeta_seleccion);
             nro = items.findViewById(R.id.card_tarjeta_nro_tarjeta);
             expiracion = items.findViewById(R.id.card_tarjeta_expiracion);
             imagen = items.findViewById(R.id.card_tarjeta_imagen);

@@ -79,7 +79,7 @@ public class EnviosDondeRecogemos extends AppCompatActivity implements OnMapRead
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_envios_donde_recogemos);
 
-        nestedScrollView	= (ScrollView) findViewById(R.id.ns_detalle);
+        nestedScrollView	= findViewById(R.id.ns_detalle);
         // Evita que el ScrollView intercepte los gestos sobre el mapa
         ((WorkaroundMapFragment) getSupportFragmentManager().findFragmentById(R.id.map))
                 .setListener(new WorkaroundMapFragment.OnTouchListener() {
@@ -168,11 +168,11 @@ public class EnviosDondeRecogemos extends AppCompatActivity implements OnMapRead
                                     Double.parseDouble(pojo_pedidoEnvio.getLongitudOrigen())))
                             .title("Origen").icon(BitmapDescriptorFactory.fromBitmap(smallMarker)));
 
-                    Bitmap icon1 = ((BitmapDrawable) getResources().getDrawable(R.drawable.envio_destino)).getBitmap();
-                    Bitmap smallMarke1r = Bitmap.createScaledBitmap(icon1, 80, 160, false);
+                    Bitmap iconDestino = ((BitmapDrawable) getResources().getDrawable(R.drawable.envio_destino)).getBitmap();
+                    Bitmap smallMarkerDestino = Bitmap.createScaledBitmap(iconDestino, 80, 160, false);
                     mMap.addMarker(new MarkerOptions()
                             .position(latLng)
-                            .title("Destino").icon(BitmapDescriptorFactory.fromBitmap(smallMarke1r)));
+                            .title("Destino").icon(BitmapDescriptorFactory.fromBitmap(smallMarkerDestino)));
                     et_envio_ubicacion_direccion.setText(getDireccion(ubicacionActual.latitude, ubicacionActual.longitude));
                 }
             }
@@ -237,10 +237,10 @@ public class EnviosDondeRecogemos extends AppCompatActivity implements OnMapRead
         gpsTracker = new GPSTracker(this);
         toastMensaje = new ToastMensaje(this);
 
-        et_envio_ubicacion_direccion	= (EditText) findViewById(R.id.et_envio_ubicacion_direccion);
-        et_envio_ubicacion_telefono		= (EditText) findViewById(R.id.et_envio_ubicacion_telefono);
-        TextView tv_envio_ubicacion_telefono		= (TextView) findViewById(R.id.tv_envio_ubicacion_telefono);
-        TextInputLayout til_envio_ubicacion_telefono		= (TextInputLayout) findViewById(R.id.til_envio_ubicacion_telefono);
+        et_envio_ubicacion_direccion	= findViewById(R.id.et_envio_ubicacion_direccion);
+        et_envio_ubicacion_telefono		= findViewById(R.id.et_envio_ubicacion_telefono);
+        TextView tv_envio_ubicacion_telefono		= findViewById(R.id.tv_envio_ubicacion_telefono);
+        TextInputLayout til_envio_ubicacion_telefono		= findViewById(R.id.til_envio_ubicacion_telefono);
 
 
         // Mode 3 hides the phone inputs, and validar() skips the phone check for the same mode, so
@@ -276,8 +276,8 @@ public class EnviosDondeRecogemos extends AppCompatActivity implements OnMapRead
             habilitarGps.solicitarActivarGPS();
         }
 
-        et_envio_ubicacion_detalle = (EditText) findViewById(R.id.et_envio_ubicacion_detalle);
-        et_envio_ubicacion_nota_repartidor = (EditText) findViewById(R.id.et_envio_ubicacion_nota_repartidor);
+        et_envio_ubicacion_detalle = findViewById(R.id.et_envio_ubicacion_detalle);
+        et_envio_ubicacion_nota_repartidor = findViewById(R.id.et_envio_ubicacion_nota_repartidor);
     }
 
     private void MyLocation(){

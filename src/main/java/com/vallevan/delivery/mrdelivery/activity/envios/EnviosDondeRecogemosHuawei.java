@@ -321,19 +321,19 @@ public class EnviosDondeRecogemosHuawei extends AppCompatActivity implements OnM
             public void onResponse(Call<Respuesta<JSON_EnvioTarifa>> call, Response<Respuesta<JSON_EnvioTarifa>> response) {
                 if (response.isSuccessful()) {
                     try {
-                        Respuesta respuesta = response.body();
+                        Respuesta<JSON_EnvioTarifa> respuesta = response.body();
                         if (respuesta.respuestaExitosa()) {
-                            System.out.println(((JSON_EnvioTarifa) respuesta.getData()).getVerificacion() + " respueatedrango");
+                            System.out.println(respuesta.getData().getVerificacion() + " respueatedrango");
 
                             // A point is accepted only when verificacion is true and the fare is
                             // not -1. Either failure is handled as out of coverage.
-                            if (((JSON_EnvioTarifa) respuesta.getData()).getVerificacion() && ((JSON_EnvioTarifa) respuesta.getData()).getTarifa() != -1) {
-                                System.out.println(((JSON_EnvioTarifa) respuesta.getData()).toString() + "verifiacionrango");
-                                pojo_pedidoEnvio.setDistancia(((JSON_EnvioTarifa) respuesta.getData()).getDistancia() + "");
-                                pojo_pedidoEnvio.setCostoEnvio(((JSON_EnvioTarifa) respuesta.getData()).getTarifa() + "");
-                                pojo_pedidoEnvio.setFactorEnvio(((JSON_EnvioTarifa) respuesta.getData()).getFactor() + "");
-                                pojo_pedidoEnvio.setTiempoMin(((JSON_EnvioTarifa) respuesta.getData()).getTiempoMin() + "");
-                                pojo_pedidoEnvio.setTiempoMax(((JSON_EnvioTarifa) respuesta.getData()).getTiempoMax() + "");
+                            if (respuesta.getData().getVerificacion() && respuesta.getData().getTarifa() != -1) {
+                                System.out.println(respuesta.getData().toString() + "verifiacionrango");
+                                pojo_pedidoEnvio.setDistancia(respuesta.getData().getDistancia() + "");
+                                pojo_pedidoEnvio.setCostoEnvio(respuesta.getData().getTarifa() + "");
+                                pojo_pedidoEnvio.setFactorEnvio(respuesta.getData().getFactor() + "");
+                                pojo_pedidoEnvio.setTiempoMin(respuesta.getData().getTiempoMin() + "");
+                                pojo_pedidoEnvio.setTiempoMax(respuesta.getData().getTiempoMax() + "");
                                 // Returns to the previous screen, which finds the results in the
                                 // shared POJO instance.
                                 onBackPressed();

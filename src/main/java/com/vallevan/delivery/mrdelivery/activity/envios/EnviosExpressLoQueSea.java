@@ -179,8 +179,8 @@ public class EnviosExpressLoQueSea extends AppCompatActivity implements View.OnC
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_nit);
-        TextView textView = (TextView) dialog.findViewById(R.id.bt_agregarUbicacion_guardar);
-        TextView textView1 = (TextView) dialog.findViewById(R.id.bt_agregarUbicacion_omitir);
+        TextView tv_guardar = dialog.findViewById(R.id.bt_agregarUbicacion_guardar);
+        TextView tv_omitir = dialog.findViewById(R.id.bt_agregarUbicacion_omitir);
 
         final TextInputEditText nit = dialog.findViewById(R.id.et_nit_nit);
         final TextInputEditText ci = dialog.findViewById(R.id.et_nit_ci);
@@ -188,7 +188,7 @@ public class EnviosExpressLoQueSea extends AppCompatActivity implements View.OnC
         nit.setText(preferencias.getRazonSocial());
         ci.setText(preferencias.getciNit());
 
-        textView.setOnClickListener(new View.OnClickListener() {
+        tv_guardar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both fields are required, and the CI/NIT is a whole number. Trimmed values are
@@ -212,7 +212,7 @@ public class EnviosExpressLoQueSea extends AppCompatActivity implements View.OnC
                 }
             }
         });
-        textView1.setOnClickListener(new View.OnClickListener() {
+        tv_omitir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -396,10 +396,10 @@ public class EnviosExpressLoQueSea extends AppCompatActivity implements View.OnC
             public void onResponse(Call<Respuesta<String>> call, Response<Respuesta<String>> response) {
                 if (response.isSuccessful()) {
                     try {
-                        Respuesta respuesta = response.body();
+                        Respuesta<String> respuesta = response.body();
                         if (respuesta.respuestaExitosa()) {
                             progressDialog.dismiss();
-                            msjRespuesta(respuesta.getMensaje(), Integer.parseInt((String) respuesta.getData()));
+                            msjRespuesta(respuesta.getMensaje(), Integer.parseInt(respuesta.getData()));
                         } else {
                             progressDialog.dismiss();
                             msjRespuestaError("" + respuesta.getMensaje());
@@ -438,8 +438,8 @@ public class EnviosExpressLoQueSea extends AppCompatActivity implements View.OnC
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_internet);
 
-        TextView tv = (TextView) dialog.findViewById(R.id.bt_internet_aceptar);
-        LinearLayout ll = (LinearLayout) dialog.findViewById(R.id.ll_internet_aceptar);
+        TextView tv = dialog.findViewById(R.id.bt_internet_aceptar);
+        LinearLayout ll = dialog.findViewById(R.id.ll_internet_aceptar);
 
         // Both the button and its surrounding layout retry. The dialog is dismissed after the new
         // request has been queued.

@@ -36,14 +36,14 @@ public class EnviosQueLlevaremos extends AppCompatActivity {
         preferencias = new Preferencias(this);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
 
-        et_envios_descripcion = (EditText) findViewById(R.id.et_envios_descripcion);
+        et_envios_descripcion = findViewById(R.id.et_envios_descripcion);
         // Code 5 is the send flow; any other code is treated as a purchase.
         if (preferencias.getEnvio() == 5) {
             toolbar.setTitle("¿Qué llevaremos?");
@@ -52,7 +52,7 @@ public class EnviosQueLlevaremos extends AppCompatActivity {
             toolbar.setTitle("¿Qué compraremos?");
             et_envios_descripcion.setHint("¿Qué compraremos?");
         }
-        et_envios_valor = (EditText) findViewById(R.id.et_envios_valor);
+        et_envios_valor = findViewById(R.id.et_envios_valor);
     }
 
 

@@ -25,7 +25,6 @@ import com.vallevan.delivery.mrdelivery.dialog.Animacion;
 import com.vallevan.delivery.mrdelivery.dialog.Icono;
 import com.vallevan.delivery.mrdelivery.dialog.RonaldAlertDialog;
 import com.vallevan.delivery.mrdelivery.dialog.RonaldAlertDialogListener;
-import com.vallevan.delivery.mrdelivery.json.JSON_Productos;
 import com.vallevan.delivery.mrdelivery.json.bcp.JSON_PrepararPagoBcp;
 import com.vallevan.delivery.mrdelivery.pojo.POJO_Pedido;
 import com.vallevan.delivery.mrdelivery.pojo.bcp.POJO_Bcp_Verficar;
@@ -207,15 +206,15 @@ public class BCP_Soli extends AppCompatActivity {
         });
         // Sizes the dialog to the full screen in pixels. The transparent background lets the
         // layout draw its own frame.
-        int width = (int) (getResources().getDisplayMetrics().widthPixels);
-        int height = (int) (getResources().getDisplayMetrics().heightPixels);
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
         dialog.getWindow().setLayout(width, height);
         dialog.show();
     }
 
     private void msj(String msj) {
         Toast toast = Toast.makeText(this, msj, Toast.LENGTH_LONG);
-        toast.setGravity(Gravity.CENTER | Gravity.CENTER, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
@@ -246,25 +245,24 @@ public class BCP_Soli extends AppCompatActivity {
         progressDialog.show();
 
         // Rebuilds the cart as the request tree: product, then option group, then option, each
-        // carrying only ids and quantities. Casts pick the concrete JSON_Productos types out of
-        // each cart item's lists.
+        // carrying only ids and quantities.
         List<POJO_Pedido.Productos> productos = new ArrayList<>();
         for (int i = 0; i < VariablesCarrito.carritoList.size(); i++) {
             List<POJO_Pedido.ObligatoriosExtras> obligatoriosExtrasList = new ArrayList<>();
             for (int j = 0; j < VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().size(); j++) {
                 List<POJO_Pedido.Opciones> opcionesList = new ArrayList<>();
-                for (int k = 0; k < ((JSON_Productos.Obligatoriosextra) VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().get(j)).getOpciones().size(); k++) {
+                for (int k = 0; k < VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().get(j).getOpciones().size(); k++) {
                     opcionesList.add(new POJO_Pedido.Opciones(
-                            ((JSON_Productos.Opcione) ((JSON_Productos.Obligatoriosextra) VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().get(j)).getOpciones().get(k)).getId().intValue(),
-                            ((JSON_Productos.Opcione) ((JSON_Productos.Obligatoriosextra) VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().get(j)).getOpciones().get(k)).getCantidad().intValue()
+                            VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().get(j).getOpciones().get(k).getId().intValue(),
+                            VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().get(j).getOpciones().get(k).getCantidad().intValue()
                     ));
                 }
                 // An option group with no chosen options is left out of the request, while the
                 // product itself is always added.
                 if (opcionesList.size() > 0) {
                     obligatoriosExtrasList.add(new POJO_Pedido.ObligatoriosExtras(
-                            ((JSON_Productos.Obligatoriosextra) VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().get(j)).getId().intValue(),
-                            ((JSON_Productos.Obligatoriosextra) VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().get(j)).getTipo().intValue(),
+                            VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().get(j).getId().intValue(),
+                            VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().get(j).getTipo().intValue(),
                             opcionesList
                     ));
                 }

@@ -72,35 +72,35 @@ public class BCP_Tarjeta extends AppCompatActivity {
     private void iniciar() {
         preferencias = new Preferencias(this);
         //TextView
-        tv_monto_a_pagar_tarjeta = (TextView) findViewById(R.id.tv_monto_a_pagar);
+        tv_monto_a_pagar_tarjeta = findViewById(R.id.tv_monto_a_pagar);
 
         //SwixchToogle
-        ts_tarjeta_tipo_tarjeta = (ToggleSwitch) findViewById(R.id.ts_tarjeta_tipo_tarjeta);
+        ts_tarjeta_tipo_tarjeta = findViewById(R.id.ts_tarjeta_tipo_tarjeta);
 
         //Button
-        bt_confirmar_sms_tarjeta = (Button) findViewById(R.id.bt_confirmar_sms_tarjeta);
+        bt_confirmar_sms_tarjeta = findViewById(R.id.bt_confirmar_sms_tarjeta);
 
         //EditText
-        codigo_tarjeta = (EditText) findViewById(R.id.codigo);
+        codigo_tarjeta = findViewById(R.id.codigo);
 
         //TextView
-        tv_sms_tarjeta = (TextView) findViewById(R.id.tv_sms);
+        tv_sms_tarjeta = findViewById(R.id.tv_sms);
 
         //TextInputEditText
-        et_tarjeta_carnet = (TextInputEditText) findViewById(R.id.et_tarjeta_carnet);
+        et_tarjeta_carnet = findViewById(R.id.et_tarjeta_carnet);
 
         //Spinner
-        sp_tarjeta_extension = (Spinner) findViewById(R.id.sp_tarjeta_extension);
+        sp_tarjeta_extension = findViewById(R.id.sp_tarjeta_extension);
 
 
         //TextInputEditText
-        et_tarjeta_complemento = (TextInputEditText) findViewById(R.id.et_tarjeta_complemento);
+        et_tarjeta_complemento = findViewById(R.id.et_tarjeta_complemento);
 
         //Button
-        bt_obtener_codigo_tarjeta = (Button) findViewById(R.id.btn_obtener);
+        bt_obtener_codigo_tarjeta = findViewById(R.id.btn_obtener);
 
         //TextInputEditText
-        et_anio_mes = (TextInputEditText) findViewById(R.id.et_tarjeta_fecha_vencimiento);
+        et_anio_mes = findViewById(R.id.et_tarjeta_fecha_vencimiento);
         et_anio_mes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +127,7 @@ public class BCP_Tarjeta extends AppCompatActivity {
         });
 
         //Button
-        tv_sms_tarjeta = (TextView) findViewById(R.id.tv_sms);
+        tv_sms_tarjeta = findViewById(R.id.tv_sms);
         bt_obtener_codigo_tarjeta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -244,8 +244,8 @@ public class BCP_Tarjeta extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_internet);
 
-        TextView aceptar = (TextView) dialog.findViewById(R.id.bt_internet_aceptar);
-        LinearLayout vZonaAnim = (LinearLayout) dialog.findViewById(R.id.ll_internet_aceptar);
+        TextView aceptar = dialog.findViewById(R.id.bt_internet_aceptar);
+        LinearLayout vZonaAnim = dialog.findViewById(R.id.ll_internet_aceptar);
 
         aceptar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -314,14 +314,12 @@ public class BCP_Tarjeta extends AppCompatActivity {
             List<POJO_Pedido.ObligatoriosExtras> obligatoriosExtras = new ArrayList<>();
             for (int j = 0; j < VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().size(); j++) {
                 List<POJO_Pedido.Opciones> opciones = new ArrayList<>();
-                // These casts need the cart lists to hold exactly these JSON types, or a
-                // ClassCastException is thrown.
-                JSON_Productos.Obligatoriosextra obligatorioExtra = (JSON_Productos.Obligatoriosextra)
+                JSON_Productos.Obligatoriosextra obligatorioExtra =
                         VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().get(j);
                 for (int k = 0; k < obligatorioExtra.getOpciones().size(); k++) {
                     opciones.add(new POJO_Pedido.Opciones(
-                            ((JSON_Productos.Opcione) obligatorioExtra.getOpciones().get(k)).getId().intValue(),
-                            ((JSON_Productos.Opcione) obligatorioExtra.getOpciones().get(k)).getCantidad().intValue()));
+                            obligatorioExtra.getOpciones().get(k).getId().intValue(),
+                            obligatorioExtra.getOpciones().get(k).getCantidad().intValue()));
 
                 }
 

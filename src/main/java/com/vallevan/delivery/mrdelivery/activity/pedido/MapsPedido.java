@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -230,9 +231,9 @@ public class MapsPedido extends FragmentActivity implements OnMapReadyCallback, 
      * @param habilitar_o_no
      */
     private void addMyLocation(boolean habilitar_o_no) {
-        // 0 is PackageManager.PERMISSION_GRANTED. Without the permission, the location layer is
-        // left off and the permission is requested with request code 1.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+        // Without the permission, the location layer is left off and the permission is requested
+        // with request code 1.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             mMap.setMyLocationEnabled(habilitar_o_no);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);

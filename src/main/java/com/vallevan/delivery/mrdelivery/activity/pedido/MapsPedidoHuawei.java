@@ -200,11 +200,10 @@ public class MapsPedidoHuawei extends FragmentActivity implements OnMapReadyCall
                 LatLng casa = new LatLng(Double.parseDouble(PasoDeParametros.json_estadosPedido.getLatitudpedido()), Double.parseDouble(PasoDeParametros.json_estadosPedido.getLongitudpedido()));
                 mMarkers.add(mMap.addMarker(new MarkerOptions().position(casa).title("Domicilio")
                         .icon(BitmapDescriptorFactory.fromBitmap(markerCasa))));
-                Marker marker = mMarkers.get(0);
 
-                BitmapDrawable bitCOMERCIO = (BitmapDrawable) getResources().getDrawable(R.drawable.marker_comercio);
-                Bitmap bMork = bitCOMERCIO.getBitmap();
-                Bitmap markerComercio = Bitmap.createScaledBitmap(bMork, width, height, false);
+                BitmapDrawable bitmapdrawComercio = (BitmapDrawable) getResources().getDrawable(R.drawable.marker_comercio);
+                Bitmap bComercio = bitmapdrawComercio.getBitmap();
+                Bitmap markerComercio = Bitmap.createScaledBitmap(bComercio, width, height, false);
                 LatLng comercio = new LatLng(Double.parseDouble(PasoDeParametros.json_estadosPedido.getLatitudcomercio()), Double.parseDouble(PasoDeParametros.json_estadosPedido.getLongitudcomercio()));
                 mMarkers.add(mMap.addMarker(new MarkerOptions().position(comercio).title("Comercio")
                         .icon(BitmapDescriptorFactory.fromBitmap(markerComercio))));
@@ -230,23 +229,22 @@ public class MapsPedidoHuawei extends FragmentActivity implements OnMapReadyCall
                 envios.setVisibility(View.GONE);
                 int height = 160;
                 int width = 150;
-                BitmapDrawable bitmapLugarAyudado = (BitmapDrawable) getResources().getDrawable(R.drawable.punto_b);
-                Bitmap lugarAyudado = bitmapLugarAyudado.getBitmap();
-                Bitmap markerLugarAyudado = Bitmap.createScaledBitmap(lugarAyudado, width, height, false);
+                BitmapDrawable bitmapdrawDestino = (BitmapDrawable) getResources().getDrawable(R.drawable.punto_b);
+                Bitmap bDestino = bitmapdrawDestino.getBitmap();
+                Bitmap markerDestino = Bitmap.createScaledBitmap(bDestino, width, height, false);
                 LatLng destino = new LatLng(Double.parseDouble(PasoDeParametros.json_estadosPedido.getEnvio().getLatitudDestino()), Double.parseDouble(PasoDeParametros.json_estadosPedido.getEnvio().getLongitudDestino()));
                 mMarkers.add(mMap.addMarker(new MarkerOptions().position(destino).title(PasoDeParametros.json_estadosPedido.getEnvio().getDetalleDestino())
-                        .icon(BitmapDescriptorFactory.fromBitmap(markerLugarAyudado))));
-                Marker marker1 = mMarkers.get(0);
+                        .icon(BitmapDescriptorFactory.fromBitmap(markerDestino))));
 
-                BitmapDrawable bitmapDraw = (BitmapDrawable) getResources().getDrawable(R.drawable.punto_a);
-                Bitmap bM = bitmapDraw.getBitmap();
-                Bitmap markerHogar = Bitmap.createScaledBitmap(bM, width, height, false);
-                LatLng casa = new LatLng(Double.parseDouble(PasoDeParametros.json_estadosPedido.getEnvio().getLatitudOrigen()), Double.parseDouble(PasoDeParametros.json_estadosPedido.getEnvio().getLongitudOrigen()));
-                mMarkers.add(mMap.addMarker(new MarkerOptions().position(casa).title(PasoDeParametros.json_estadosPedido.getEnvio().getDetalleOrigen())
-                        .icon(BitmapDescriptorFactory.fromBitmap(markerHogar))));
+                BitmapDrawable bitmapdrawOrigen = (BitmapDrawable) getResources().getDrawable(R.drawable.punto_a);
+                Bitmap bOrigen = bitmapdrawOrigen.getBitmap();
+                Bitmap markerOrigen = Bitmap.createScaledBitmap(bOrigen, width, height, false);
+                LatLng origen = new LatLng(Double.parseDouble(PasoDeParametros.json_estadosPedido.getEnvio().getLatitudOrigen()), Double.parseDouble(PasoDeParametros.json_estadosPedido.getEnvio().getLongitudOrigen()));
+                mMarkers.add(mMap.addMarker(new MarkerOptions().position(origen).title(PasoDeParametros.json_estadosPedido.getEnvio().getDetalleOrigen())
+                        .icon(BitmapDescriptorFactory.fromBitmap(markerOrigen))));
 
                 CameraPosition cameraPosition = new CameraPosition.Builder()
-                        .target(casa)
+                        .target(origen)
                         .zoom(15)
                         .bearing(45)
                         .tilt(45)
@@ -411,15 +409,13 @@ public class MapsPedidoHuawei extends FragmentActivity implements OnMapReadyCall
     }
 
     public Marker pintarMarker(LatLng ubicacion) {
-        Marker marker = null;
         int height = 160;
         int width = 160;
-        BitmapDrawable bitmapdrawCasa = (BitmapDrawable) getResources().getDrawable(R.drawable.marker_conductor);
-        Bitmap bCasa = bitmapdrawCasa.getBitmap();
-        Bitmap markerCasa = Bitmap.createScaledBitmap(bCasa, width, height, false);
-        marker = mMap.addMarker(new MarkerOptions().position(ubicacion).title("Mr. Conductor")
-                .icon(BitmapDescriptorFactory.fromBitmap(markerCasa)));
-        return marker;
+        BitmapDrawable bitmapdrawConductor = (BitmapDrawable) getResources().getDrawable(R.drawable.marker_conductor);
+        Bitmap bConductor = bitmapdrawConductor.getBitmap();
+        Bitmap markerConductor = Bitmap.createScaledBitmap(bConductor, width, height, false);
+        return mMap.addMarker(new MarkerOptions().position(ubicacion).title("Mr. Conductor")
+                .icon(BitmapDescriptorFactory.fromBitmap(markerConductor)));
     }
 
     /**

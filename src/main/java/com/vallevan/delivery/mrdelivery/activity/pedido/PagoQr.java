@@ -30,7 +30,6 @@ import com.vallevan.delivery.mrdelivery.dialog.Animacion;
 import com.vallevan.delivery.mrdelivery.dialog.Icono;
 import com.vallevan.delivery.mrdelivery.dialog.RonaldAlertDialog;
 import com.vallevan.delivery.mrdelivery.dialog.RonaldAlertDialogListener;
-import com.vallevan.delivery.mrdelivery.json.JSON_Productos;
 import com.vallevan.delivery.mrdelivery.json.bcp.JSON_Bcp_Qr_Generar;
 import com.vallevan.delivery.mrdelivery.pojo.POJO_Pedido;
 import com.vallevan.delivery.mrdelivery.pojo.bcp.POJO_Bcp_Verficar;
@@ -89,15 +88,14 @@ public class PagoQr extends AppCompatActivity {
             List<POJO_Pedido.ObligatoriosExtras> listOrdinarios = new ArrayList<>();
             for (int j = 0; j < VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().size(); j++) {
                 List<POJO_Pedido.Opciones> listOp = new ArrayList<>();
-                // The extras and options lists hold loosely typed items, so each access is cast.
-                for (int k = 0; k < ((JSON_Productos.Obligatoriosextra) VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().get(j)).getOpciones().size(); k++) {
-                    listOp.add(new POJO_Pedido.Opciones(((JSON_Productos.Opcione) ((JSON_Productos.Obligatoriosextra) VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().get(j)).getOpciones().get(k)).getId().intValue()
-                            , ((JSON_Productos.Opcione) ((JSON_Productos.Obligatoriosextra) VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().get(j)).getOpciones().get(k)).getCantidad().intValue()));
+                for (int k = 0; k < VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().get(j).getOpciones().size(); k++) {
+                    listOp.add(new POJO_Pedido.Opciones(VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().get(j).getOpciones().get(k).getId().intValue()
+                            , VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().get(j).getOpciones().get(k).getCantidad().intValue()));
                 }
                 // Groups with no chosen options are left out of the order.
                 if (listOp.size() > 0) {
-                    listOrdinarios.add(new POJO_Pedido.ObligatoriosExtras(((JSON_Productos.Obligatoriosextra) VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().get(j)).getId().intValue()
-                            , ((JSON_Productos.Obligatoriosextra) VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().get(j)).getTipo().intValue(), listOp));
+                    listOrdinarios.add(new POJO_Pedido.ObligatoriosExtras(VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().get(j).getId().intValue()
+                            , VariablesCarrito.carritoList.get(i).getListObligatoriosExtra().get(j).getTipo().intValue(), listOp));
                 }
             }
             listProductos.add(new POJO_Pedido.Productos(VariablesCarrito.carritoList.get(i).getIdProducto(), VariablesCarrito.carritoList.get(i).getCantidad(), VariablesCarrito.carritoList.get(i).getAclaracion(), listOrdinarios));
@@ -142,8 +140,8 @@ public class PagoQr extends AppCompatActivity {
                     try {
                         respuestaBCP_QR = response.body();
                         if (respuestaBCP_QR.respuestaExitosa()) {
-                            // Flag 0 is Base64.DEFAULT. The QR arrives as a Base64-encoded image.
-                            byte[] decodedBytes = Base64.decode(respuestaBCP_QR.getData().getQr(), 0);
+                            // The QR arrives as a Base64-encoded image.
+                            byte[] decodedBytes = Base64.decode(respuestaBCP_QR.getData().getQr(), Base64.DEFAULT);
                             Bitmap decodedBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
                             imageViewQR.setImageBitmap(decodedBitmap);
                             tv_monto_a_pagar_qr.setText(respuestaBCP_QR.getData().getMonto() + " " + preferencias.getMoneda());
@@ -215,8 +213,8 @@ public class PagoQr extends AppCompatActivity {
             }
         });
         // Sized to the whole display so the transparent background covers the screen.
-        int width = (int) getResources().getDisplayMetrics().widthPixels;
-        int height = (int) getResources().getDisplayMetrics().heightPixels;
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
         dialog.getWindow().setLayout(width, height);
         dialog.show();
     }
@@ -270,11 +268,11 @@ public class PagoQr extends AppCompatActivity {
                             // Resets the stored id so this paid QR is not verified again.
                             preferencias.setIdQrBCP(0);
                             VariablesCarrito.vaciarCarrito();
-                            Intent intent1 = new Intent(PagoQr.this, PedidoProceso.class);
+                            Intent intent = new Intent(PagoQr.this, PedidoProceso.class);
                             // Clears the task so Back from the order screen cannot return to this
                             // payment.
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent1);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            startActivity(intent);
                         } else {
                             msjRespuestaError("" + response.body().getMensaje());
                             progressDialog.dismiss();

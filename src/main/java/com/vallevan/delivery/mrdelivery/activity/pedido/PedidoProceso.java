@@ -109,41 +109,41 @@ public class PedidoProceso extends AppCompatActivity {
             public void onResponse(Call<Respuesta<JSON_EstadosPedido>> call, Response<Respuesta<JSON_EstadosPedido>> response) {
                 if (response.isSuccessful()) {
                     try {
-                        Respuesta respuesta = response.body();
+                        Respuesta<JSON_EstadosPedido> respuesta = response.body();
                         if(respuesta.respuestaExitosa()){
 
-                            System.out.println(((JSON_EstadosPedido) respuesta.getData()).getConductor());
+                            System.out.println(respuesta.getData().getConductor());
 
                             // Stored before the views are filled, so it still holds the latest
                             // response if one of the lines below throws.
-                            PasoDeParametros.json_estadosPedido=(JSON_EstadosPedido) respuesta.getData();
+                            PasoDeParametros.json_estadosPedido=respuesta.getData();
 
-                            tv_nombreEmpresa.setText(((JSON_EstadosPedido) respuesta.getData()).getNombrecomercio());
-                            tv_titulo.setText("Pedido #" + ((JSON_EstadosPedido) respuesta.getData()).getIdpedido());
-                            tv_metodoPago.setText(((JSON_EstadosPedido) respuesta.getData()).getTipopago());
-                            tv_monto.setText(preferencias.getMoneda() + " " + ((JSON_EstadosPedido) respuesta.getData()).getTotal());
-                            tv_tiempo.setText(((JSON_EstadosPedido) respuesta.getData()).getTiempo().getTiempoaproximado() + " - " + ((JSON_EstadosPedido) respuesta.getData()).getTiempo().getTiempoespera());
-                            Glide.with(PedidoProceso.this).load(preferencias.getBaseArchivos() + ((JSON_EstadosPedido) respuesta.getData()).getImagencomercio()).centerCrop().dontAnimate().placeholder(R.drawable.imagen_espera).into(iv_empresa);
+                            tv_nombreEmpresa.setText(respuesta.getData().getNombrecomercio());
+                            tv_titulo.setText("Pedido #" + respuesta.getData().getIdpedido());
+                            tv_metodoPago.setText(respuesta.getData().getTipopago());
+                            tv_monto.setText(preferencias.getMoneda() + " " + respuesta.getData().getTotal());
+                            tv_tiempo.setText(respuesta.getData().getTiempo().getTiempoaproximado() + " - " + respuesta.getData().getTiempo().getTiempoespera());
+                            Glide.with(PedidoProceso.this).load(preferencias.getBaseArchivos() + respuesta.getData().getImagencomercio()).centerCrop().dontAnimate().placeholder(R.drawable.imagen_espera).into(iv_empresa);
 
                             // Indexes 0 to 3 assume the server sends at least four states. A
                             // shorter list throws inside this try and ends up as a toast.
-                            checkBox_a.setChecked(((JSON_EstadosPedido) respuesta.getData()).getEstados().get(0).getEstado());
-                            String htmlSupport_a = "<font color=\"#000000\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(0).getTitulo() + "  </font><font color=\"#7E7E7E\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(0).getHora() + "</font>";
+                            checkBox_a.setChecked(respuesta.getData().getEstados().get(0).getEstado());
+                            String htmlSupport_a = "<font color=\"#000000\">" + respuesta.getData().getEstados().get(0).getTitulo() + "  </font><font color=\"#7E7E7E\">" + respuesta.getData().getEstados().get(0).getHora() + "</font>";
                             checkBox_a.setText(Html.fromHtml(htmlSupport_a));
 
-                            checkBox_b.setChecked(((JSON_EstadosPedido) respuesta.getData()).getEstados().get(1).getEstado());
-                            String htmlSupport_b = "<font color=\"#000000\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(1).getTitulo() + "  </font><font color=\"#7E7E7E\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(1).getHora() + "</font>";
+                            checkBox_b.setChecked(respuesta.getData().getEstados().get(1).getEstado());
+                            String htmlSupport_b = "<font color=\"#000000\">" + respuesta.getData().getEstados().get(1).getTitulo() + "  </font><font color=\"#7E7E7E\">" + respuesta.getData().getEstados().get(1).getHora() + "</font>";
                             checkBox_b.setText(Html.fromHtml(htmlSupport_b));
 
-                            checkBox_c.setChecked(((JSON_EstadosPedido) respuesta.getData()).getEstados().get(2).getEstado());
-                            String htmlSupport_c = "<font color=\"#000000\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(2).getTitulo() + "  </font><font color=\"#7E7E7E\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(2).getHora() + "</font>";
+                            checkBox_c.setChecked(respuesta.getData().getEstados().get(2).getEstado());
+                            String htmlSupport_c = "<font color=\"#000000\">" + respuesta.getData().getEstados().get(2).getTitulo() + "  </font><font color=\"#7E7E7E\">" + respuesta.getData().getEstados().get(2).getHora() + "</font>";
                             checkBox_c.setText(Html.fromHtml(htmlSupport_c));
 
-                            checkBox_d.setChecked(((JSON_EstadosPedido) respuesta.getData()).getEstados().get(3).getEstado());
-                            String htmlSupport_d = "<font color=\"#000000\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(3).getTitulo() + "  </font><font color=\"#7E7E7E\">" + ((JSON_EstadosPedido) respuesta.getData()).getEstados().get(3).getHora() + "</font>";
+                            checkBox_d.setChecked(respuesta.getData().getEstados().get(3).getEstado());
+                            String htmlSupport_d = "<font color=\"#000000\">" + respuesta.getData().getEstados().get(3).getTitulo() + "  </font><font color=\"#7E7E7E\">" + respuesta.getData().getEstados().get(3).getHora() + "</font>";
                             checkBox_d.setText(Html.fromHtml(htmlSupport_d));
 
-                            efectoEstados(((JSON_EstadosPedido) respuesta.getData()).getEstados(), ((JSON_EstadosPedido) respuesta.getData()).getConductor());
+                            efectoEstados(respuesta.getData().getEstados(), respuesta.getData().getConductor());
 
                         }else {
                             msj(""+respuesta.getMensaje());
@@ -272,7 +272,7 @@ public class PedidoProceso extends AppCompatActivity {
         // content is set.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_credencial);
-        ImageView imageView=(ImageView)dialog.findViewById(R.id.iv_credencial);
+        ImageView imageView=dialog.findViewById(R.id.iv_credencial);
         TextView text = dialog.findViewById(R.id.descargarqr);
         int ancho = getResources().getDisplayMetrics().widthPixels;
         int alto = getResources().getDisplayMetrics().heightPixels;
@@ -342,40 +342,40 @@ public class PedidoProceso extends AppCompatActivity {
 
     private void inciar()
     {
-        cv_conductor=(CardView)findViewById(R.id.cv_conductor);
-        nombre=(TextView)findViewById(R.id.cardClienteNombre);
-        celular=(TextView)findViewById(R.id.cardClienteCelular);
-        iv_perfil=(ImageView)findViewById(R.id.cardClienteImagen);
-        cardClienteImagenQr=(TextView) findViewById(R.id.cardClienteImagenQr);
+        cv_conductor=findViewById(R.id.cv_conductor);
+        nombre=findViewById(R.id.cardClienteNombre);
+        celular=findViewById(R.id.cardClienteCelular);
+        iv_perfil=findViewById(R.id.cardClienteImagen);
+        cardClienteImagenQr=findViewById(R.id.cardClienteImagenQr);
 
-        progressBar_a=(ProgressBar)findViewById(R.id.progressbar1);
-        progressBar_b=(ProgressBar)findViewById(R.id.progressbar2);
-        progressBar_c=(ProgressBar)findViewById(R.id.progressbar3);
+        progressBar_a=findViewById(R.id.progressbar1);
+        progressBar_b=findViewById(R.id.progressbar2);
+        progressBar_c=findViewById(R.id.progressbar3);
 
-        iv_empresa=(ImageView)findViewById(R.id.pedido_proceso_imagen);
-        imageView_a=(ImageView)findViewById(R.id.iv_pedido_proceso_a);
-        imageView_b=(ImageView)findViewById(R.id.iv_pedido_proceso_b);
-        imageView_c=(ImageView)findViewById(R.id.iv_pedido_proceso_c);
-        imageView_d=(ImageView)findViewById(R.id.iv_pedido_proceso_d);
+        iv_empresa=findViewById(R.id.pedido_proceso_imagen);
+        imageView_a=findViewById(R.id.iv_pedido_proceso_a);
+        imageView_b=findViewById(R.id.iv_pedido_proceso_b);
+        imageView_c=findViewById(R.id.iv_pedido_proceso_c);
+        imageView_d=findViewById(R.id.iv_pedido_proceso_d);
 
-        checkBox_a=(CheckBox) findViewById(R.id.cb_pedido_proceso_a);
-        checkBox_b=(CheckBox) findViewById(R.id.cb_pedido_proceso_b);
-        checkBox_c=(CheckBox) findViewById(R.id.cb_pedido_proceso_c);
-        checkBox_d=(CheckBox) findViewById(R.id.cb_pedido_proceso_d);
+        checkBox_a=findViewById(R.id.cb_pedido_proceso_a);
+        checkBox_b=findViewById(R.id.cb_pedido_proceso_b);
+        checkBox_c=findViewById(R.id.cb_pedido_proceso_c);
+        checkBox_d=findViewById(R.id.cb_pedido_proceso_d);
 
-        tv_monto=(TextView)findViewById(R.id.tv_pedido_proceso_montoTotal);
-        tv_titulo=(TextView)findViewById(R.id.tv_pedido_proceso_titulo);
-        tv_nombreEmpresa=(TextView)findViewById(R.id.tv_pedido_proceso_empresa);
-        tv_metodoPago=(TextView)findViewById(R.id.tv_pedido_proceso_metodo_pago);
-        tv_tiempo=(TextView)findViewById(R.id.tv_pedido_proceso_tiempo);
-        tv_seguirConductor=(TextView) findViewById(R.id.tv_seguirConductor);
+        tv_monto=findViewById(R.id.tv_pedido_proceso_montoTotal);
+        tv_titulo=findViewById(R.id.tv_pedido_proceso_titulo);
+        tv_nombreEmpresa=findViewById(R.id.tv_pedido_proceso_empresa);
+        tv_metodoPago=findViewById(R.id.tv_pedido_proceso_metodo_pago);
+        tv_tiempo=findViewById(R.id.tv_pedido_proceso_tiempo);
+        tv_seguirConductor=findViewById(R.id.tv_seguirConductor);
 
         // Bar a starts empty so its first fill animates from 0.
         progressBar_a.setProgress(0);
 
         //// REFRESCAR
 
-        swipeRefreshLayout=(SwipeRefreshLayout)findViewById(R.id.swipelayout_Inicio);
+        swipeRefreshLayout=findViewById(R.id.swipelayout_Inicio);
         swipeRefreshLayout.setColorSchemeResources(R.color.refresh, R.color.colorPrimary, R.color.colorBlanco);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -402,8 +402,8 @@ public class PedidoProceso extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_internet);
 
-        TextView aceptar=(TextView)dialog.findViewById(R.id.bt_internet_aceptar);
-        LinearLayout ll_aceptar=(LinearLayout)dialog.findViewById(R.id.ll_internet_aceptar);
+        TextView aceptar=dialog.findViewById(R.id.bt_internet_aceptar);
+        LinearLayout ll_aceptar=dialog.findViewById(R.id.ll_internet_aceptar);
 
         // The text and its container do the same thing, so a tap anywhere on the button area
         // retries and closes the dialog.

@@ -68,10 +68,10 @@ public class MisTarjetas extends AppCompatActivity {
                 MisTarjetas.super.onBackPressed();
             }
         };
-        recyclerView = (RecyclerView)findViewById(R.id.rv_tarjetas);
+        recyclerView = findViewById(R.id.rv_tarjetas);
         LinearLayoutManager llm = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(llm);
-        ll_mensaje = (LinearLayout) findViewById(R.id.ll_mensaje);
+        ll_mensaje = findViewById(R.id.ll_mensaje);
     }
 
     private void cargarLista() {
@@ -97,10 +97,10 @@ public class MisTarjetas extends AppCompatActivity {
             public void onResponse(Call<Respuesta<List<JSON_Tarjetas>>> call, Response<Respuesta<List<JSON_Tarjetas>>> response) {
                 if (response.isSuccessful()){
                     try{
-                        Respuesta respuesta = response.body();
+                        Respuesta<List<JSON_Tarjetas>> respuesta = response.body();
                         // The empty check runs before respuestaExitosa. An empty list shows the
                         // "no cards" message even when the response is not marked successful.
-                        if (((List<JSON_Tarjetas>) respuesta.getData()).size()==0){
+                        if (respuesta.getData().size()==0){
                             ll_mensaje.setVisibility(View.VISIBLE);
                             skeletonScreen.hide();
                         }else{
@@ -109,7 +109,7 @@ public class MisTarjetas extends AppCompatActivity {
                             ll_mensaje.setVisibility(View.GONE);
                         }
                         if (respuesta.respuestaExitosa()){
-                            adapterTarjetas = new AdapterTarjetas(MisTarjetas.this,(List<JSON_Tarjetas>)respuesta.getData(),interfaceTarjetas);
+                            adapterTarjetas = new AdapterTarjetas(MisTarjetas.this,respuesta.getData(),interfaceTarjetas);
                             RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(MisTarjetas.this, DividerItemDecoration.VERTICAL);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(MisTarjetas.this, LinearLayoutManager.VERTICAL, false);
                             // A fresh layout manager replaces the one set in iniciar for every
@@ -163,8 +163,8 @@ public class MisTarjetas extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_internet);
-        TextView btAceptar = (TextView)dialog.findViewById(R.id.bt_internet_aceptar);
-        LinearLayout llAceptar = (LinearLayout) dialog.findViewById(R.id.ll_internet_aceptar);
+        TextView btAceptar = dialog.findViewById(R.id.bt_internet_aceptar);
+        LinearLayout llAceptar = dialog.findViewById(R.id.ll_internet_aceptar);
         btAceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

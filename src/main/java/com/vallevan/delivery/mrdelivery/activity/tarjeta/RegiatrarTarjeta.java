@@ -59,21 +59,21 @@ public class RegiatrarTarjeta extends AppCompatActivity {
     }
 
     private void iniciar() {
-        correo = (EditText) findViewById(R.id.et_tarjeta_correo);
+        correo = findViewById(R.id.et_tarjeta_correo);
         // Email is prefilled only when one is stored; otherwise the field stays as the layout
         // defines it.
         if (!preferencias.getCorreo().equals("")){
             correo.setText(preferencias.getCorreo());
         }
-        nombre = (EditText) findViewById(R.id.et_tarjeta_nombres);
-        apellido = (EditText) findViewById(R.id.et_tarjeta_apellidos);
-        nroTarjeta = (EditText) findViewById(R.id.et_tarjeta_numero_tarjeta);
+        nombre = findViewById(R.id.et_tarjeta_nombres);
+        apellido = findViewById(R.id.et_tarjeta_apellidos);
+        nroTarjeta = findViewById(R.id.et_tarjeta_numero_tarjeta);
         final FourDigitCardFormatWatcher fourDigitCardFormatWatcher = new FourDigitCardFormatWatcher();
         // The formatter works on the displayed text. crearTarjeta strips spaces before sending.
         nroTarjeta.addTextChangedListener(fourDigitCardFormatWatcher);
 
-        fechaVen = (EditText) findViewById(R.id.et_tarjeta_fecha_vencimiento);
-        cvc = (EditText) findViewById(R.id.et_tarjeta_cvn);
+        fechaVen = findViewById(R.id.et_tarjeta_fecha_vencimiento);
+        cvc = findViewById(R.id.et_tarjeta_cvn);
         fechaVen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -121,8 +121,8 @@ public class RegiatrarTarjeta extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_internet);
-        TextView btAceptar = (TextView)dialog.findViewById(R.id.bt_internet_aceptar);
-        LinearLayout llAceptar = (LinearLayout) dialog.findViewById(R.id.ll_internet_aceptar);
+        TextView btAceptar = dialog.findViewById(R.id.bt_internet_aceptar);
+        LinearLayout llAceptar = dialog.findViewById(R.id.ll_internet_aceptar);
         btAceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,13 +164,13 @@ public class RegiatrarTarjeta extends AppCompatActivity {
                 preferencias.getIdCiudad(),
                 correo.getText().toString()
         );
-        Call<Respuesta<JSON_TarjetaCreada>> misdatos = Cliente.getClient(preferencias.getBaseUrl()).crearTarjeta(pojoCrearTarjeta);
-        misdatos.enqueue(new Callback<Respuesta<JSON_TarjetaCreada>>() {
+        Call<Respuesta<JSON_TarjetaCreada>> call = Cliente.getClient(preferencias.getBaseUrl()).crearTarjeta(pojoCrearTarjeta);
+        call.enqueue(new Callback<Respuesta<JSON_TarjetaCreada>>() {
             @Override
             public void onResponse(Call<Respuesta<JSON_TarjetaCreada>> call, Response<Respuesta<JSON_TarjetaCreada>> response) {
                 if (response.isSuccessful()){
                     try {
-                        Respuesta respuesta = response.body();
+                        Respuesta<JSON_TarjetaCreada> respuesta = response.body();
                         // On success the form closes and the server message is toasted.
                         if (respuesta.respuestaExitosa()){
                             onBackPressed();
