@@ -7,7 +7,7 @@ public class Preferencias {
     SharedPreferences preferences;
 
     public Preferencias(Context context) {
-        preferences = context.getSharedPreferences("datosPersonales", 0);
+        preferences = context.getSharedPreferences("datosPersonales", Context.MODE_PRIVATE);
     }
     public String getBaseUrl(){
         return  preferences.getString("baseUrl","https://admin.shop.example/api/");
@@ -90,10 +90,10 @@ public class Preferencias {
     }
     public String getcelular(){return  preferences.getString("celular","");}
     public double getLat(){
-        return  (double) preferences.getFloat("lat",0);
+        return  preferences.getFloat("lat",0);
     }
     public double getLng(){
-        return  (double) preferences.getFloat("lng",0);
+        return  preferences.getFloat("lng",0);
     }
     public int getIdCiudad(){
         return preferences.getInt("idCiudad", 0);

@@ -14,7 +14,7 @@ import com.google.android.gms.maps.SupportMapFragment;
  * Lays a transparent full-size frame over the map so touches on it can be reported to a listener.
  */
 public class WorkaroundMapFragment extends SupportMapFragment {
-    private com.vallevan.delivery.mrdelivery.utilis.WorkaroundMapFragment.OnTouchListener mListener;
+    private WorkaroundMapFragment.OnTouchListener mListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class WorkaroundMapFragment extends SupportMapFragment {
         return layout;
     }
 
-    public void setListener(com.vallevan.delivery.mrdelivery.utilis.WorkaroundMapFragment.OnTouchListener listener) {
+    public void setListener(WorkaroundMapFragment.OnTouchListener listener) {
         mListener = listener;
     }
 
