@@ -13,8 +13,8 @@ import androidx.fragment.app.DialogFragment;
 import java.util.Calendar;
 
 /**
- * Picks a card's expiry month and year. The listener's onDateSet gets the four-digit year, the
- * month (1-12) and day 1.
+ * Picks a card's expiry month and year. The listener's onDateSet gets the four-digit year as its
+ * second argument, the month (1-12) as its third and the four-digit year again as its fourth.
  */
 public class MonthYearPickerDialog extends DialogFragment {
     private DatePickerDialog.OnDateSetListener listener;
@@ -44,7 +44,7 @@ public class MonthYearPickerDialog extends DialogFragment {
                 .setView(layout)
                 .setPositiveButton("Aceptar", (dialog, which) -> {
                     if (listener != null) {
-                        listener.onDateSet(null, anio.getValue(), mes.getValue(), 1);
+                        listener.onDateSet(null, anio.getValue(), mes.getValue(), anio.getValue());
                     }
                 })
                 .setNegativeButton("Cancelar", (dialog, which) -> dialog.dismiss())

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 public class PedidoTest extends PruebaApp {
@@ -143,7 +146,13 @@ public class PedidoTest extends PruebaApp {
             ((EditText) pago.findViewById(R.id.et_soli_numero)).setText("70011122");
         } else {
             ((EditText) pago.findViewById(R.id.et_tarjeta_carnet)).setText("1234567");
-            ((EditText) pago.findViewById(R.id.et_tarjeta_fecha_vencimiento)).setText("12/30");
+            EditText vencimiento = pago.findViewById(R.id.et_tarjeta_fecha_vencimiento);
+            vencimiento.performClick();
+            esperar(() -> true);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            esperar(() -> vencimiento.getText().length() > 0);
+            Calendar hoy = Calendar.getInstance();
+            assertEquals(String.format("%02d/%02d", hoy.get(Calendar.MONTH) + 1, hoy.get(Calendar.YEAR) % 100), vencimiento.getText().toString());
         }
         pago.findViewById(R.id.btn_obtener).performClick();
         esperar(() -> pago.findViewById(R.id.bt_confirmar_sms_tarjeta).getVisibility() == View.VISIBLE);
